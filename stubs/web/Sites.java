@@ -11,6 +11,8 @@ public class Sites {
     static void register(Map<String, WebStandIn.Site> sites) {
         sites.put("www.zillow.com", Zillow::handle);
         sites.put("*.zillowstatic.com", Zillow::photo);
+        sites.put("info.kingcounty.gov", County::handle);
+        sites.put("blue.kingcounty.com", County::handle);
     }
 
     /** A plain JPEG of the given size ("missing art is a blank placeholder"). */
