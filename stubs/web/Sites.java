@@ -13,6 +13,8 @@ public class Sites {
         sites.put("*.zillowstatic.com", Zillow::photo);
         sites.put("info.kingcounty.gov", County::handle);
         sites.put("blue.kingcounty.com", County::handle);
+        sites.put("www.yellowpages.com", WhitePages::people);
+        sites.put("www.fonefinder.net", WhitePages::carrier);
     }
 
     /** A plain JPEG of the given size ("missing art is a blank placeholder"). */

@@ -82,7 +82,7 @@ public class SMSGateway {
 				
 				List<String> smsGWs = m_carrierSMSMap.get(key); 
 				
-				String phoneNum10Digital = phoneNum.replaceAll("-", "").trim();
+				String phoneNum10Digital = phoneNum.replaceAll("[\\s-]", "");
 				
 				// scan SMS gws list
 				for (int j=0; j<smsGWs.size(); j++) {
