@@ -1,5 +1,7 @@
 package com.obnevio;
 
+import com.obnevio.util.UsCityPageGen;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -160,7 +162,14 @@ public class HouseInfoSearchRecord {
 	}
 
 	public static void main(String[] args) {
-		throw new Error("Unresolved compilation problems: \n\tThe method exportHouseInfoXml(int, int, String, String[], String[]) in the type HouseInfoSearchRecord is not applicable for the arguments (int, int, String)\n\tThe method exportHouseInfoXml(int, int, String, String[], String[]) in the type HouseInfoSearchRecord is not applicable for the arguments (int, int, String)\n");
+		UsCityPageGen gen = new UsCityPageGen();
+		String[] c_city = gen.getCityShortList(0);
+		String[] countyList = gen.getCountyList(0);
+		int j = 3;
+		int lowPrice = c_lowPrices[j] * c_priceUnit;
+		int highPrice = c_highPrices[j] * c_priceUnit;
+		exportHouseInfoXml(lowPrice, highPrice, "Bellevue", c_city, countyList);
+		exportHouseInfoXml(lowPrice, highPrice, c_city[c_city.length - 1], c_city, countyList);
 	}
 
 }
