@@ -15,6 +15,8 @@ public class Sites {
         sites.put("blue.kingcounty.com", County::handle);
         sites.put("www.yellowpages.com", WhitePages::people);
         sites.put("www.fonefinder.net", WhitePages::carrier);
+        sites.put("maps.googleapis.com", Maps::maps);
+        sites.put("www.listings.example", Maps::listings);
     }
 
     /** A plain JPEG of the given size ("missing art is a blank placeholder"). */

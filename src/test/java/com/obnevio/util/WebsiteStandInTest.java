@@ -1,0 +1,107 @@
+package com.obnevio.util;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.condition.EnabledIfSystemProperty;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.obnevio.Db;
+import com.obnevio.ExportDbAsXml;
+import com.obnevio.Homes;
+
+/** The site jobs that reach the map stand-in, the browser or the database (stubs/check sets them up). */
+@EnabledIfSystemProperty(named = "jdk.net.hosts.file", matches = ".+")
+class WebsiteStandInTest {
+
+	@Test
+	void staticMapsAreSavedPerHomeWithGeoDataAndAddressesGeocoded(@TempDir Path dir) throws Exception {
+		Path csv = new Homes().add("1720030010", "1200-N-5th-Ave", "Chicago", "60610", "Cook", "For Sale", 650000, "41.9034", "-87.6290")
+				.add("1720030040", "2231-N-Lincoln-Ave", "Chicago", "60614", "Cook", "For Sale", 720000, "41.9225", "-87.6444")
+				.add("1119100070", "1603-Hinman-Ave", "Evanston", "60201", "Cook", "For Sale", 890000, "", "")
+				.write(dir.resolve("homes.csv"));
+		String out = dir.resolve("0") + "/";
+		Files.createDirectories(Path.of(out, "1720030040/0"));
+		Files.writeString(Path.of(out, "1720030040/0/gMap.jpg"), "too small");
+
+		new GMapGeocoding().downloadStaticMap(csv.toString(), out);
+
+		assertEquals(600, ImageIO.read(new File(out + "1720030010/0/gMap.jpg")).getWidth());
+		assertEquals(250, ImageIO.read(new File(out + "1720030040/0/gMap.jpg")).getHeight());
+		assertFalse(new File(out + "1119100070").exists());
+
+		PrintStream saved = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			GMapGeocoding.getGeoData();
+		} finally {
+			System.setOut(saved);
+		}
+		assertEquals("47.5301\n-122.0326\n", printed.toString().replace("\r", ""));
+	}
+
+	@Test
+	void deployCopiesImagesAndPagesAndMapsAreSavedThroughTheBrowser(@TempDir Path dir) throws Exception {
+		Path csv = new Homes().add("1720030010", "1200-N-5th-Ave", "Chicago", "60610", "Cook", "For Sale", 650000, "", "")
+				.add("", "9-No-Id-St", "Chicago", "60610", "Cook", "For Sale", 1, "", "").write(dir.resolve("homes.csv"));
+		PublishContentTest.jpg(dir.resolve("img/1720030010/0/1/0.jpg"), 60, 40);
+		Files.createDirectories(dir.resolve("html/1720030010/0"));
+		Files.writeString(dir.resolve("html/1720030010/0/0.html"), "page");
+		Files.writeString(dir.resolve("html/stray.html"), "not a home");
+
+		new PublishContent().deploy(csv.toString(), dir.resolve("img") + "/", dir.resolve("html") + "/",
+				dir.resolve("rel-img") + "/", dir.resolve("rel-html") + "/");
+
+		assertTrue(Files.isRegularFile(dir.resolve("rel-img/1720030010/0/1/0.jpg")));
+		assertEquals("page", Files.readString(dir.resolve("rel-html/1720030010/0/0.html")));
+		assertEquals(1, dir.resolve("rel-html").toFile().list().length);
+
+		PublishContent browser = new PublishContent();
+		try {
+			browser.downloadGMapByBrowser();
+		} finally {
+			browser.m_browser.teardown();
+		}
+		assertEquals(600, ImageIO.read(new File("13_gMap/saveRemote/1720030010.jpg")).getWidth());
+		assertTrue(new File("13_gMap/saveRemote/2225059081.jpg").isFile());
+	}
+
+	@Test
+	void regionCityAndSchoolPagesFromTheTemplatesAndTheDatabase(@TempDir Path dir) throws Exception {
+		ExportDbAsXml db = Db.connect();
+		Db.home(db, "1720030010", "1200 N 5th Ave", "Chicago", "60610", "Cook", 650000, "For Sale", 3);
+		Db.home(db, "1720030040", "2231 N Lincoln Ave", "Chicago", "60614", "Cook", 720000, "For Sale", 2);
+		db.closeConnnection();
+		String site = WebsiteTest.site(dir) + "/";
+		UsCityPageGen gen = new UsCityPageGen();
+
+		gen.generateHtml(site + "HouseInfoTemplate/", site);
+		gen.generateCityHtml(site + "HouseInfoTemplate/", site);
+		gen.generateSchoolHtml(site + "HouseInfoTemplate/", site);
+
+		String house = Files.readString(Path.of(site, "InfoHouseChi.html"));
+		assertTrue(house.contains("id=\"HouseInfoC0\""));
+		assertTrue(house.contains("<input type=\"hidden\" id=\"CityArr\" value=\"Chicago,Naperville,Hinsdale,Evanston\">"));
+		assertTrue(house.contains("<input type=\"hidden\" id=\"RegionShort\" value=\"Chi\">"));
+		assertTrue(Files.readString(Path.of(site, "InfoHouseChiCN.html")).contains("<input type=\"hidden\" id=\"Lang\" value=\"CN\">"));
+		assertTrue(Files.readString(Path.of(site, "InfoCitiesChicago.html")).contains("<h1>Chicago (Chicago)</h1>"));
+		String school = Files.readString(Path.of(site, "InfoSchoolsHighChicago.html"));
+		assertTrue(school.contains("schoolArr=ChicagoHigh,&RateArr=7,"), school);
+		for (String name : new File(site).list()) {
+			if (name.endsWith(".html")) {
+				assertFalse(Files.readString(Path.of(site, name)).contains("{##"), name);
+			}
+		}
+	}
+}
