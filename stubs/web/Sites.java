@@ -17,6 +17,8 @@ public class Sites {
         sites.put("www.fonefinder.net", WhitePages::carrier);
         sites.put("maps.googleapis.com", Maps::maps);
         sites.put("www.listings.example", Maps::listings);
+        sites.put("www.city-data.com", Community::cityData);
+        sites.put("www.towncharts.com", Community::townCharts);
     }
 
     /** A plain JPEG of the given size ("missing art is a blank placeholder"). */
