@@ -19,6 +19,7 @@ public class Sites {
         sites.put("www.listings.example", Maps::listings);
         sites.put("www.city-data.com", Community::cityData);
         sites.put("www.towncharts.com", Community::townCharts);
+        sites.put("iservices.intelius.com", PeopleSearch::handle);
     }
 
     /** A plain JPEG of the given size ("missing art is a blank placeholder"). */

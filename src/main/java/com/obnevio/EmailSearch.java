@@ -320,6 +320,7 @@ public class EmailSearch {
 		  }
 		  
 		  m_driver.findElementByLinkText(logoutId).click();
+		  m_isLogin = false;
 		  m_shouldIContinue = false;
 		  m_numRecordDownloaded = 0;
 	  } // end of logout()
@@ -357,6 +358,7 @@ public class EmailSearch {
 		  pwd.sendKeys(pwdValue);
 		  // Calling submit on the password field submits the form that contains it.
 		  pwd.submit();    
+		  m_isLogin = true;
 	  } // end of login()
 	  
 	  private static int ElemType_ByLinkText = 1;

@@ -17,7 +17,16 @@ public class MyTimerTask {
   class RemindTask extends TimerTask {
     @Override
     public void run() {
-      throw new Error("Unresolved compilation problems: \n\tThe method searchByName(String, String, int) in the type EmailSearch is not applicable for the arguments (String, String)\n\tThe method searchByName(String, String, int) in the type EmailSearch is not applicable for the arguments (String, String)\n");
+      // The same two lists, in the same order and with the same step, as EmailSearch.main's
+      // oneSession(1).
+      int targetRecordNum = 1;
+      m_emailSearch.init();
+      m_emailSearch.login();
+      m_emailSearch.searchByName("d:/_D_DISK/50-SmallBusiness/10-DataSource/06_ActionItems/2011Low/PropertyInfo_Low.csv",
+          "d:/_D_DISK/50-SmallBusiness/10-DataSource/08_EmailSearch/Low/", targetRecordNum);
+      m_emailSearch.searchByName("d:/_D_DISK/50-SmallBusiness/10-DataSource/06_ActionItems/2008High/PropertyInfo_High.csv",
+          "d:/_D_DISK/50-SmallBusiness/10-DataSource/08_EmailSearch/High/", targetRecordNum);
+      m_emailSearch.logout();
     }
   }
 
