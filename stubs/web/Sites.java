@@ -20,6 +20,8 @@ public class Sites {
         sites.put("www.city-data.com", Community::cityData);
         sites.put("www.towncharts.com", Community::townCharts);
         sites.put("iservices.intelius.com", PeopleSearch::handle);
+        sites.put("www.nwmls.com", Mls::login);
+        sites.put("www.matrix.nwmls.com", Mls::matrix);
     }
 
     /** A plain JPEG of the given size ("missing art is a blank placeholder"). */
