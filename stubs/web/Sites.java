@@ -22,6 +22,9 @@ public class Sites {
         sites.put("iservices.intelius.com", PeopleSearch::handle);
         sites.put("www.nwmls.com", Mls::login);
         sites.put("www.matrix.nwmls.com", Mls::matrix);
+        sites.put("bcebos.com", Bos::handle);
+        sites.put("*.bcebos.com", Bos::handle);
+        sites.put("www.google.com", Suggest::handle);
     }
 
     /** A plain JPEG of the given size ("missing art is a blank placeholder"). */

@@ -18,6 +18,7 @@ public class WebStandIn {
     /** One parsed request. */
     public static class Req {
         public String method, host, path, query = "", body = "";
+        public byte[] bodyBytes = new byte[0];
         public Map<String, String> headers = new HashMap<>();
         public Map<String, List<String>> params = new LinkedHashMap<>();
         public String param(String name) {
@@ -121,9 +122,13 @@ public class WebStandIn {
                 int q = target.indexOf('?');
                 req.path = q < 0 ? target : target.substring(0, q);
                 req.query = q < 0 ? "" : target.substring(q + 1);
+                if ("100-continue".equalsIgnoreCase(headers.getOrDefault("expect", ""))) {
+                    out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                }
                 int len = Integer.parseInt(headers.getOrDefault("content-length", "0"));
-                byte[] body = in.readNBytes(len);
-                req.body = new String(body, StandardCharsets.UTF_8);
+                req.bodyBytes = in.readNBytes(len);
+                req.body = new String(req.bodyBytes, StandardCharsets.UTF_8);
                 parse(req.query, req.params);
                 if (headers.getOrDefault("content-type", "").startsWith("application/x-www-form-urlencoded")) {
                     parse(req.body, req.params);
