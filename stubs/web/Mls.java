@@ -22,13 +22,16 @@ public class Mls {
         if (req.method.equals("POST") && !req.param("j_username").isBlank() && !req.param("j_password").isBlank()) {
             String sid = UUID.randomUUID().toString();
             SESSIONS.add(sid);
-            WebStandIn.Resp r = WebStandIn.Resp.redirect("http://www.matrix.nwmls.com/Matrix/Home");
+            WebStandIn.Resp r = WebStandIn.Resp.html("<html><head><title>NWMLS</title></head><body><h1>Welcome</h1>"
+                    + "<a href=\"http://www.matrix.nwmls.com/Matrix/Home\">Matrix</a></body></html>");
             r.headers.put("Set-Cookie", "MLSSID=" + sid + "; Domain=nwmls.com; Path=/");
             return r;
         }
+        // The sign-in button posts the form itself (a synchronous request) and shows the answer,
+        // so the session exists as soon as the click returns.
         return WebStandIn.Resp.html("<html><head><title>NWMLS Login</title></head><body><form method=\"post\" action=\"/login/index.cfm\">"
                 + "User <input type=\"text\" id=\"j_username\" name=\"j_username\"> Password <input type=\"password\" id=\"j_password\" name=\"j_password\">"
-                + " <input type=\"submit\" id=\"emxLoginSubmit\" value=\"Log In\"></form></body></html>");
+                + " <input type=\"button\" id=\"emxLoginSubmit\" value=\"Log In\" onclick=\"" + WebStandIn.SYNC_POST + "\"></form></body></html>");
     }
 
     static WebStandIn.Resp matrix(WebStandIn.Req req) throws Exception {

@@ -14,7 +14,7 @@ public class PeopleSearch {
                 if (req.method.equals("POST") && !req.param("email").isBlank() && !req.param("password").isBlank()) {
                     String sid = UUID.randomUUID().toString();
                     SESSIONS.add(sid);
-                    WebStandIn.Resp r = WebStandIn.Resp.redirect("/premier/dashboard.php");
+                    WebStandIn.Resp r = page("<h1>Premier dashboard</h1><p>Welcome back.</p>");
                     r.headers.put("Set-Cookie", "PSID=" + sid + "; Path=/; Secure; HttpOnly");
                     return r;
                 }
@@ -31,7 +31,7 @@ public class PeopleSearch {
 
     static WebStandIn.Resp signIn() {
         return WebStandIn.Resp.html("<html><head><title>Sign In</title></head><body><h1>Sign in to Premier</h1>"
-                + "<form method=\"post\" action=\"/premier/dashboard.php\">Email <input type=\"text\" id=\"email\" name=\"email\">"
+                + "<form method=\"post\" action=\"/premier/dashboard.php\" onsubmit=\"" + WebStandIn.SYNC_POST + " return false;\">Email <input type=\"text\" id=\"email\" name=\"email\">"
                 + " Password <input type=\"password\" id=\"password\" name=\"password\"> <input type=\"submit\" value=\"Sign In\"></form></body></html>");
     }
 

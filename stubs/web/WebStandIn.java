@@ -48,6 +48,16 @@ public class WebStandIn {
         public static Resp redirect(String to) { Resp r = html(""); r.status = 302; r.headers.put("Location", to); return r; }
     }
 
+    /**
+     * A sign-in form's script: posts the form's fields with a synchronous request and shows the
+     * answer, so the session cookie is set before the click or submit returns.
+     */
+    public static final String SYNC_POST = "var f = this.form || this; var x = new XMLHttpRequest(); x.open('POST', f.action, false);"
+            + " x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');"
+            + " x.send(Array.from(f.elements).filter(function (e) { return e.name; }).map(function (e) {"
+            + " return encodeURIComponent(e.name) + '=' + encodeURIComponent(e.value); }).join('&'));"
+            + " document.body.innerHTML = x.responseText;";
+
     public interface Site { Resp handle(Req req) throws Exception; }
 
     static final Map<String, Site> SITES = new LinkedHashMap<>();

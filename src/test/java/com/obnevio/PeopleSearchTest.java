@@ -53,10 +53,10 @@ class PeopleSearchTest {
 				+ "2225059081,Feltham,Granville,x,x,15817 SE 45th Pl,98006,Bellevue\n");
 
 		MyTimerTask task = new MyTimerTask(1800);
-		task.timer.cancel();
 		for (int i = 0; i < 600 && task.m_emailSearch.m_shouldIContinue; i++) {
 			Thread.sleep(100);
 		}
+		task.timer.cancel();
 		task.m_emailSearch.teardown();
 
 		assertFalse(task.m_emailSearch.m_isLogin);
