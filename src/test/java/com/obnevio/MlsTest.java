@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -116,18 +114,8 @@ class MlsTest {
 	}
 
 	@Test
-	void dateRangesPrintedForTheSearchLists() {
-		PrintStream saved = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			NWMLS.generateDate();
-			NWMLS.generateDate2();
-			NWMLS.generateDate3();
-		} finally {
-			System.setOut(saved);
-		}
-		String s = printed.toString();
+	void dateRangesPrintedForTheSearchLists() throws Exception {
+		String s = Printed.by(() -> { NWMLS.generateDate(); NWMLS.generateDate2(); NWMLS.generateDate3(); return null; });
 		assertTrue(s.startsWith("8_2_2006-8_15_2006_3419_2823_data.html"));
 		assertTrue(s.contains("\"8/2/2006-8/15/2006\",\n\"8/16/2006-9/1/2006\",\n"));
 		assertTrue(s.contains("\"12/16/2008-12/31/2008\",\n"));

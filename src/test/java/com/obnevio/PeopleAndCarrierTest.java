@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -86,16 +84,9 @@ class PeopleAndCarrierTest {
 		Path carriers = Files.writeString(dir.resolve("carrier.csv"), "PhoneNumber,City,Carrier,TelcoType,\n"
 				+ "425 - 555-0142,BELLEVUE,NEW CINGULAR WIRELESS PCS - GA,WIRELESS PROV\n,SEATTLE,T-MOBILE USA INC,WIRELESS PROV\n"
 				+ "425-640-0001,LYNNWOOD,VERIZON NORTHWEST INC,ILEC\n");
-		PrintStream saved = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			new GetFsboEmails(gateways(dir).toString(), carriers.toString()).getFsboEmails();
-		} finally {
-			System.setOut(saved);
-		}
+		String printed = Printed.by(() -> { new GetFsboEmails(gateways(dir).toString(), carriers.toString()).getFsboEmails(); return null; });
 		assertEquals("<receiver><toAddr>4255550142@txt.att.net</toAddr><toName></toName></receiver>\n"
 				+ "<receiver><toAddr>4255550142@mms.att.net</toAddr><toName></toName></receiver>\n",
-				printed.toString().replace("\r", ""));
+				printed);
 	}
 }

@@ -7,9 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -51,14 +49,7 @@ class PostCardProcessingTest {
 		PostCardProcessing tool = new PostCardProcessing();
 		tool.loadRecords2Map(sent.toString(), tool.m_alreadySendList);
 
-		PrintStream saved = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			tool.batchGen(list.toString(), template.toString(), mark.toString(), out, "DejaVu Sans");
-		} finally {
-			System.setOut(saved);
-		}
+		String log = Printed.by(() -> { tool.batchGen(list.toString(), template.toString(), mark.toString(), out, "DejaVu Sans"); return null; });
 
 		assertEquals(3, new File(out).list().length);
 		BufferedImage card = ImageIO.read(new File(out + "0123456789.jpg"));
@@ -76,7 +67,6 @@ class PostCardProcessingTest {
 		assertTrue(inside > 500, "text in the box: " + inside);
 		assertEquals(0, outside);
 		assertTrue(new File(out + "2225059081.jpg").isFile());
-		String log = printed.toString();
 		assertTrue(log.contains("Skipped, no name or address: 3303700101"), log);
 		assertTrue(log.contains("Skipped, already delivered: 3303700102"), log);
 	}

@@ -12,7 +12,7 @@ class SmallJobsTest {
 
 	@Test
 	void everyStepthRecordIsHandled() throws Exception {
-		String out = StorageAndSuggestTest.printed(() -> { MyUnitTest.skipRecord(3); return null; });
+		String out = Printed.by(() -> { MyUnitTest.skipRecord(3); return null; });
 		String[] lines = out.split("\n");
 		assertEquals(34, lines.length);
 		assertEquals("Handled record #: 0", lines[0]);

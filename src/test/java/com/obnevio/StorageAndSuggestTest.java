@@ -3,10 +3,7 @@ package com.obnevio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledIfSystemProperty;
@@ -17,18 +14,6 @@ import com.obnevio.util.BaiduStorageClient;
 @EnabledIfSystemProperty(named = "jdk.net.hosts.file", matches = ".+")
 class StorageAndSuggestTest {
 
-	static String printed(Callable<?> job) throws Exception {
-		PrintStream saved = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			job.call();
-		} finally {
-			System.setOut(saved);
-		}
-		return out.toString().replace("\r", "");
-	}
-
 	@Test
 	void uploadedObjectsAreListedWithTheirContentTypes() throws Exception {
 		BaiduStorageClient bos = new BaiduStorageClient();
@@ -36,14 +21,14 @@ class StorageAndSuggestTest {
 		String run = UUID.randomUUID().toString();
 		String[][] files = {{"a.JPG", "image/jpeg"}, {"b.png", "image/png"}, {"c.htm", "text/html"}, {"d.gif", "text/html"}};
 		for (String[] f : files) {
-			String put = printed(() -> { bos.PutObject(bos.m_client, bos.m_bucketName, run + "/" + f[0], f[0].getBytes(), f[0].substring(2)); return null; });
+			String put = Printed.by(() -> { bos.PutObject(bos.m_client, bos.m_bucketName, run + "/" + f[0], f[0].getBytes(), f[0].substring(2)); return null; });
 			assertTrue(put.startsWith("Etag : "), put);
 		}
 		for (String[] f : files) {
 			assertEquals(f[1], bos.m_client.getObjectMetadata(bos.m_bucketName, run + "/" + f[0]).getContentType(), f[0]);
 		}
 
-		String list = printed(() -> { bos.listObjects(bos.m_client, bos.m_bucketName); return null; });
+		String list = Printed.by(() -> { bos.listObjects(bos.m_client, bos.m_bucketName); return null; });
 		assertTrue(list.startsWith("Objects in bucket:houseimg\nSTANDARD\n5\n"), list);
 		int n = Integer.parseInt(list.substring(list.indexOf("Full list, file num:") + 20).trim());
 		assertTrue(n >= 4, list);
@@ -52,7 +37,7 @@ class StorageAndSuggestTest {
 
 	@Test
 	void suggestionsForWhatIsTypedArePrinted() throws Exception {
-		String out = printed(() -> { GoogleSuggest.inputSearchKeyword(); return null; });
+		String out = Printed.by(() -> { GoogleSuggest.inputSearchKeyword(); return null; });
 		assertTrue(out.contains("cheese\ncheesecake factory\ncheese board\ncheese fondue\ncheesecake recipe\n"), out);
 		assertTrue(!out.contains("cheddar") && !out.contains("chess"), out);
 	}

@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -19,6 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.obnevio.Db;
 import com.obnevio.ExportDbAsXml;
 import com.obnevio.Homes;
+import com.obnevio.Printed;
 
 /** The site jobs that reach the map stand-in, the browser or the database (stubs/check sets them up). */
 @EnabledIfSystemProperty(named = "jdk.net.hosts.file", matches = ".+")
@@ -40,15 +39,7 @@ class WebsiteStandInTest {
 		assertEquals(250, ImageIO.read(new File(out + "1720030040/0/gMap.jpg")).getHeight());
 		assertFalse(new File(out + "1119100070").exists());
 
-		PrintStream saved = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			GMapGeocoding.getGeoData();
-		} finally {
-			System.setOut(saved);
-		}
-		assertEquals("47.5301\n-122.0326\n", printed.toString().replace("\r", ""));
+		assertEquals("47.5301\n-122.0326\n", Printed.by(() -> { GMapGeocoding.getGeoData(); return null; }));
 	}
 
 	@Test
