@@ -7,7 +7,7 @@ import java.time.Instant;
 import java.util.*;
 
 public class Bos {
-    static class Obj { byte[] data; String type; Instant modified; String etag; }
+    static class Obj { byte[] data; String type; Instant modified; String etag; String storageClass; }
     static final Map<String, TreeMap<String, Obj>> BUCKETS = new HashMap<>();
 
     static synchronized WebStandIn.Resp handle(WebStandIn.Req req) throws Exception {
@@ -32,6 +32,7 @@ public class Bos {
             o.type = req.headers.getOrDefault("content-type", "application/octet-stream");
             o.modified = Instant.now();
             o.etag = hex(MessageDigest.getInstance("MD5").digest(o.data));
+            o.storageClass = req.headers.getOrDefault("x-bce-storage-class", "STANDARD");
             objects.put(key, o);
             r.headers.put("ETag", "\"" + o.etag + "\"");
             return r;
@@ -42,6 +43,7 @@ public class Bos {
             r.type = o.type;
             r.body = o.data;
             r.headers.put("ETag", "\"" + o.etag + "\"");
+            r.headers.put("x-bce-storage-class", o.storageClass);
             return r;
         }
         if (req.method.equals("GET")) {

@@ -17,16 +17,9 @@ public class MyTimerTask {
   class RemindTask extends TimerTask {
     @Override
     public void run() {
-      // The same two lists, in the same order and with the same step, as EmailSearch.main's
-      // oneSession(1).
-      int targetRecordNum = 1;
-      m_emailSearch.init();
-      m_emailSearch.login();
-      m_emailSearch.searchByName("d:/_D_DISK/50-SmallBusiness/10-DataSource/06_ActionItems/2011Low/PropertyInfo_Low.csv",
-          "d:/_D_DISK/50-SmallBusiness/10-DataSource/08_EmailSearch/Low/", targetRecordNum);
-      m_emailSearch.searchByName("d:/_D_DISK/50-SmallBusiness/10-DataSource/06_ActionItems/2008High/PropertyInfo_High.csv",
-          "d:/_D_DISK/50-SmallBusiness/10-DataSource/08_EmailSearch/High/", targetRecordNum);
-      m_emailSearch.logout();
+      // EmailSearch.main's oneSession(1): the two lists in turn, each in its own sign-in and
+      // browser, with its own 20-page batch limit.
+      EmailSearch.oneSession(1);
     }
   }
 

@@ -182,11 +182,11 @@ public class PostCardProcessing {
 	 */
 	void addNameAddress_2PerSheet(String taxId, String name, String address,
 			String city, String state, String zip, String phone, String line1, String line2) {
-		int w = m_template.getWidth(), h = m_template.getHeight();
+		int w = c_imgWidth, h = c_imgHeight;
 		BufferedImage sheet = new BufferedImage(w, 2 * h, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = sheet.createGraphics();
-		g.drawImage(m_template, 0, 0, null);
-		g.drawImage(m_template, 0, h, null);
+		g.drawImage(m_template, 0, 0, w, h, null);
+		g.drawImage(m_template, 0, h, w, h, null);
 		g.dispose();
 		addNameAddress_2PerSheet(sheet.getSubimage(0, 0, w, h), taxId, name, address, city, state, zip, phone, line1);
 		addNameAddress_2PerSheet(sheet.getSubimage(0, h, w, h), taxId, name, address, city, state, zip, phone, line2);
@@ -203,9 +203,9 @@ public class PostCardProcessing {
 	}
 	
 	void addNameAddress_1PerSheet(String taxId, String name, String address, String city, String state, String zip) {
-		BufferedImage card = new BufferedImage(m_template.getWidth(), m_template.getHeight(), BufferedImage.TYPE_INT_RGB);
+		BufferedImage card = new BufferedImage(c_imgWidth, c_imgHeight, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = card.createGraphics();
-		g.drawImage(m_template, 0, 0, null);
+		g.drawImage(m_template, 0, 0, c_imgWidth, c_imgHeight, null);
 		g.dispose();
 		addNameAddress_1PerSheet(card, taxId, name, address, city, state + " " + zip);
 		saveCard(card, taxId);

@@ -99,7 +99,8 @@ class CommunityInfoTest {
 		assertEquals("[60201, 60610]", new java.util.TreeSet<>(java.util.List.of(info.c_zipCodes)).toString());
 		assertEquals(4, new File(folder + "DownloadedPages").list().length);
 		String edu = Files.readString(Path.of(folder + "GeneratedPages/60610_EduCN.html"));
-		assertTrue(edu.contains("<td>0.85</td>") && edu.contains("<td>0.09</td>") && !edu.contains("{##"), edu);
+		assertTrue(edu.contains("<td>大专及以上</td><td>0.85</td>") && edu.contains("<td>高中</td><td>0.09</td>") && edu.contains("<td>高中以下</td><td>0.04</td>")
+				&& edu.contains("<td>未上学</td><td>0.02</td>") && !edu.contains("{##"), edu);
 		String race = Files.readString(Path.of(folder + "GeneratedPages/60201_RaceCN.html"));
 		assertTrue(race.contains("<td>" + 24110.0 / 40000 + "</td>") && !race.contains("{##"), race);
 	}

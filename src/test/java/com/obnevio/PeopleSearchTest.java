@@ -1,12 +1,12 @@
 package com.obnevio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -38,31 +38,45 @@ class PeopleSearchTest {
 		assertTrue(page.contains("1 Result for Bertram Quillan in Redmond, WA"), page);
 	}
 
+	static boolean inTimerRound() {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.anyMatch(e -> e.getClassName().equals(MyTimerTask.RemindTask.class.getName()));
+	}
+
+	/** Each round runs both lists of 22 rows, each in its own sign-in with its own limit of 20 pages. */
 	@Test
 	@EnabledIfSystemProperty(named = "jdk.net.hosts.file", matches = ".+")
-	void timerTaskRunsOneRoundAtOnce() throws Exception {
+	void timerRoundsKeepTheBatchLimitForEachList() throws Exception {
 		String data = "d:/_D_DISK/50-SmallBusiness/10-DataSource/";
-		Files.createDirectories(Path.of(data + "06_ActionItems/2011Low"));
-		Files.createDirectories(Path.of(data + "06_ActionItems/2008High"));
 		org.apache.commons.io.FileUtils.deleteDirectory(new File(data + "08_EmailSearch"));
+		String[] lists = {"2011Low/PropertyInfo_Low.csv", "2008High/PropertyInfo_High.csv"};
+		for (String list : lists) {
+			StringBuilder rows = new StringBuilder(HEAD + "2225059081,Feltham,Granville,x,x,15817 SE 45th Pl,98006,Bellevue\n");
+			for (int i = 1; i < 22; i++) {
+				rows.append(String.format("40397005%02d,Dunmore%d,Oswald,x,x,1200 N 5th Ave,98004,Bellevue\n", i, i));
+			}
+			Files.createDirectories(Path.of(data + "06_ActionItems/" + list).getParent());
+			Files.writeString(Path.of(data + "06_ActionItems/" + list), rows);
+		}
 		Files.createDirectories(Path.of(data + "08_EmailSearch/Low"));
 		Files.createDirectories(Path.of(data + "08_EmailSearch/High"));
-		Files.writeString(Path.of(data + "06_ActionItems/2011Low/PropertyInfo_Low.csv"), HEAD
-				+ "4039700520,Dunmore,Oswald,x,x,1200 N 5th Ave,98004,Bellevue\n0123456789,Quillan,Bertram,x,x,88 NE 24th St,98052,Redmond\n");
-		Files.writeString(Path.of(data + "06_ActionItems/2008High/PropertyInfo_High.csv"), HEAD
-				+ "2225059081,Feltham,Granville,x,x,15817 SE 45th Pl,98006,Bellevue\n");
 
 		MyTimerTask task = new MyTimerTask(1800);
-		for (int i = 0; i < 600 && task.m_emailSearch.m_shouldIContinue; i++) {
+		for (int i = 0; i < 100 && !inTimerRound(); i++) {
+			Thread.sleep(50);
+		}
+		for (int i = 0; i < 3000 && inTimerRound(); i++) {
 			Thread.sleep(100);
 		}
 		task.timer.cancel();
-		task.m_emailSearch.teardown();
-
-		assertFalse(task.m_emailSearch.m_isLogin);
-		assertEquals(2, new File(data + "08_EmailSearch/Low").list().length);
+		assertEquals(20, new File(data + "08_EmailSearch/Low").list().length);
+		assertEquals(20, new File(data + "08_EmailSearch/High").list().length);
 		assertTrue(Files.readString(Path.of(data + "08_EmailSearch/High/2225059081_Granville_Feltham_Bellevue.html"))
 				.contains("2 Results for Granville Feltham"));
+
+		task.new RemindTask().run();
+		assertEquals(22, new File(data + "08_EmailSearch/Low").list().length);
+		assertEquals(22, new File(data + "08_EmailSearch/High").list().length);
 	}
 
 	static String person(int j, String age, String addresses, String phones) {

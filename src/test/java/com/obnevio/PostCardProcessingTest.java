@@ -43,7 +43,7 @@ class PostCardProcessingTest {
 				"3303700101,Prescott,Elowen,,,,98004,Bellevue,2016-2-14,730000,Normal",
 				"3303700102,Calder,Ingrid,,,500 N 5th Ave Unit B,98004,Bellevue,,,NoSellRecord"));
 		Path sent = Files.writeString(dir.resolve("sent.csv"), people("3303700102,Calder,Ingrid,,,500 N 5th Ave Unit B,98004,Bellevue,,,NoSellRecord"));
-		File template = image(dir.resolve("template.png"), 1800, 1200, Color.WHITE);
+		File template = image(dir.resolve("template.png"), 900, 600, Color.WHITE);
 		File mark = image(dir.resolve("mark.png"), 100, 50, new Color(230, 230, 230));
 		String out = dir.resolve("out") + "/";
 		PostCardProcessing tool = new PostCardProcessing();
@@ -66,6 +66,7 @@ class PostCardProcessingTest {
 		}
 		assertTrue(inside > 500, "text in the box: " + inside);
 		assertEquals(0, outside);
+		assertTrue((card.getRGB(70, 1155) & 0xff) < 240, "watermark at the bottom left");
 		assertTrue(new File(out + "2225059081.jpg").isFile());
 		assertTrue(log.contains("Skipped, no name or address: 3303700101"), log);
 		assertTrue(log.contains("Skipped, already delivered: 3303700102"), log);

@@ -22,7 +22,22 @@ import org.openqa.selenium.support.ui.WebDriverWait;
 import com.obnevio.util.UsCityPageGen;
 import com.sun.net.httpserver.HttpServer;
 
-class SearchPageTest {
+public class SearchPageTest {
+
+	/** Serves a folder on localhost, for pages opened in Chromium. */
+	public static HttpServer serve(Path folder) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			Path file = folder.resolve(ex.getRequestURI().getPath().substring(1));
+			byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
+			ex.getResponseHeaders().set("Content-Type", file.toString().endsWith(".html") ? "text/html; charset=UTF-8" : "application/octet-stream");
+			ex.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		server.start();
+		return server;
+	}
 
 	/**
 	 * The compiled page (stubs/check builds it with -Pgwt) with its host pages from UsCityPageGen
@@ -38,6 +53,9 @@ class SearchPageTest {
 			Db.home(db, String.format("55305101%02d", i), (100 + i) + " Pine St", "Seattle", "98101", "King", 1000000 + i * 50000, "For Sale", 2);
 		}
 		Db.home(db, "5530510199", "1 Cheap St", "Seattle", "98101", "King", 400000, "For Sale", 2);
+		for (int i = 0; i < 17; i++) {
+			Db.home(db, String.format("66305101%02d", i), (200 + i) + " Elm St", i < 8 ? "Bellevue" : "Redmond", "98004", "King", 1000000 + i * 50000, "For Sale", 2);
+		}
 		UsCityPageGen gen = new UsCityPageGen();
 		db.exportHouseInfo2Xml(gen.getCityShortList(0), gen.getCountyList(0));
 		db.closeConnnection();
@@ -45,16 +63,7 @@ class SearchPageTest {
 		Files.deleteIfExists(war.resolve("dataSource/House_Kirkland_0.xml"));
 		gen.generateHtml(new File(getClass().getResource("/site/HouseInfoTemplate").toURI()) + "/", war + "/");
 		FileUtils.copyDirectory(module, war.resolve("HouseSearchGenerator").toFile());
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", ex -> {
-			Path file = war.resolve(ex.getRequestURI().getPath().substring(1));
-			byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
-			ex.getResponseHeaders().set("Content-Type", file.toString().endsWith(".html") ? "text/html; charset=UTF-8" : "application/octet-stream");
-			ex.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		server.start();
+		HttpServer server = serve(war);
 		String site = "http://localhost:" + server.getAddress().getPort() + "/";
 		System.setProperty("webdriver.chrome.driver", "lib/chromedriver.exe");
 		RemoteWebDriver driver = new ChromeDriver();
@@ -83,6 +92,20 @@ class SearchPageTest {
 			wait.until(d -> d.findElement(By.id("HouseInfoContent")).getText().contains("人民币"));
 			content = driver.findElementById("HouseInfoContent").getText();
 			assertTrue(content.contains("美元: $1,550,000 / 人民币: ￥1069万元"), content);
+
+			// an empty data file (Kirkland), then exactly 8 records (Bellevue) and 9 (Redmond)
+			driver.get(site + "InfoHouse.html?City=2&Price=3&Page=0");
+			wait.until(d -> !d.findElement(By.id("HouseInfoFoot")).getText().isEmpty());
+			stat = driver.findElementById("HouseInfoStatic").getText();
+			assertTrue(stat.contains("Total Records: 0") && stat.contains("Total Pages: 0"), stat);
+			assertEquals(0, driver.findElementById("HouseInfoContent").findElements(By.tagName("h5")).size());
+			for (String[] c : new String[][] {{"1", "0", "1", "8"}, {"3", "0", "2", "8"}, {"3", "1", "2", "1"}}) {
+				driver.get(site + "InfoHouse.html?City=" + c[0] + "&Price=3&Page=" + c[1]);
+				wait.until(d -> !d.findElement(By.id("HouseInfoFoot")).getText().isEmpty());
+				assertTrue(driver.findElementById("HouseInfoStatic").getText().contains("Total Pages: " + c[2]), String.join(",", c));
+				assertEquals(Integer.parseInt(c[3]), driver.findElementById("HouseInfoContent").findElements(By.tagName("h5")).size());
+				assertEquals(c[1].equals("0") && c[2].equals("2"), driver.findElementById("HouseInfoFoot").getText().contains(">>"));
+			}
 
 			driver.get(site + "InfoHouse.html?City=2&Price=0&Page=0");
 			wait.until(d -> !d.findElement(By.id("errorLabelContainer")).getText().isEmpty());

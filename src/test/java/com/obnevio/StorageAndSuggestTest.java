@@ -22,7 +22,7 @@ class StorageAndSuggestTest {
 		String[][] files = {{"a.JPG", "image/jpeg"}, {"b.png", "image/png"}, {"c.htm", "text/html"}, {"d.gif", "text/html"}};
 		for (String[] f : files) {
 			String put = Printed.by(() -> { bos.PutObject(bos.m_client, bos.m_bucketName, run + "/" + f[0], f[0].getBytes(), f[0].substring(2)); return null; });
-			assertTrue(put.startsWith("Etag : "), put);
+			assertTrue(put.startsWith("Etag : ") && put.endsWith("\nStorageClass: STANDARD\n"), put);
 		}
 		for (String[] f : files) {
 			assertEquals(f[1], bos.m_client.getObjectMetadata(bos.m_bucketName, run + "/" + f[0]).getContentType(), f[0]);

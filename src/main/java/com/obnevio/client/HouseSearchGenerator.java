@@ -272,13 +272,12 @@ public class HouseSearchGenerator implements EntryPoint {
 			String totalPageKey = getTotalPageKey(RegionShortStr, cityIdx, priceRange);
 			m_totalRecordMap.put(totalPageKey, new Integer( num ));
 			DEBUG("put total record" );
-			if ( num > 0 ) {
 				
-				int numPage = num / c_recordPerPage;
-				m_totalPageMap.put(totalPageKey, new Integer( numPage+1) );
+				int numPage = (num + c_recordPerPage - 1) / c_recordPerPage;
+				m_totalPageMap.put(totalPageKey, new Integer( numPage) );
 				DEBUG("put total pages:" + numPage);
 				
-				for(int page=0 ; page < numPage+1 ; page ++) {
+				for(int page=0 ; page < Math.max(numPage, 1) ; page ++) {
 					int start = page * c_recordPerPage;
 					int numRemainingRecord = num - page * c_recordPerPage;
 					DEBUG("start:"+ start + " numRemain:"+numRemainingRecord);
@@ -329,7 +328,6 @@ public class HouseSearchGenerator implements EntryPoint {
 		  			m_HouseTypeMap.put(key, HouseType_PerPriceRangePerCity);
 					
 				}
-			}
 		} catch (Exception ex) {
 			DEBUG(ex.toString());
 		}

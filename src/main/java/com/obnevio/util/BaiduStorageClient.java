@@ -83,11 +83,11 @@ public class BaiduStorageClient {
 	    dataExt = dataExt.toLowerCase();
 	     
 	    PutObjectResponse putObjectFromByteRes = null;
-	    ObjectMetadata objectMeta = new ObjectMetadata();
 	    
 	    try {
 			InputStream myInputStream = new ByteArrayInputStream(data);
 		    int dataSize = data.length;
+		    ObjectMetadata objectMeta = new ObjectMetadata();
 		    objectMeta.setContentLength(dataSize);
 		    String contentType = null;
 		    switch(dataExt){
@@ -123,7 +123,7 @@ public class BaiduStorageClient {
 	    // 查询返回对象etag
 	    if(putObjectFromByteRes != null){
 	    	System.out.println("Etag : " + putObjectFromByteRes.getETag());
-	    	System.out.println("StorageClass: " + objectMeta.getStorageClass());
+	    	System.out.println("StorageClass: " + client.getObjectMetadata(bucketName, key).getStorageClass());
 	    }	 		
 	}
 }

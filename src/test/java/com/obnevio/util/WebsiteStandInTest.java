@@ -10,14 +10,19 @@ import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledIfSystemProperty;
 import org.junit.jupiter.api.io.TempDir;
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.remote.RemoteWebDriver;
 
 import com.obnevio.Db;
 import com.obnevio.ExportDbAsXml;
 import com.obnevio.Homes;
 import com.obnevio.Printed;
+import com.obnevio.SearchPageTest;
+import com.sun.net.httpserver.HttpServer;
 
 /** The site jobs that reach the map stand-in, the browser or the database (stubs/check sets them up). */
 @EnabledIfSystemProperty(named = "jdk.net.hosts.file", matches = ".+")
@@ -93,6 +98,27 @@ class WebsiteStandInTest {
 			if (name.endsWith(".html")) {
 				assertFalse(Files.readString(Path.of(site, name)).contains("{##"), name);
 			}
+		}
+
+		// the ranking chart in the school page, as README's copy step lays it beside the pages
+		FileUtils.copyFileToDirectory(new File(getClass().getResource("/site/SchoolRank.html").toURI()), new File(site));
+		HttpServer server = SearchPageTest.serve(Path.of(site));
+		System.setProperty("webdriver.chrome.driver", "lib/chromedriver.exe");
+		RemoteWebDriver driver = new ChromeDriver();
+		try {
+			driver.get("http://localhost:" + server.getAddress().getPort() + "/InfoSchoolsHighChicago.html");
+			String[] titles = {"Chicago High Ranking", "芝加哥高中排名"};
+			for (int i = 0; i < titles.length; i++) {
+				driver.switchTo().defaultContent();
+				driver.switchTo().frame(driver.findElementsByClassName("SchoolIFrame").get(i));
+				assertEquals(titles[i], driver.findElementById("title").getText());
+				assertEquals("School Ranking", driver.findElementByTagName("thead").getText());
+				assertEquals("ChicagoHigh\n7", driver.findElementById("chart").getText());
+				assertTrue(driver.findElementByClassName("bar").getSize().getWidth() > 0);
+			}
+		} finally {
+			driver.quit();
+			server.stop(0);
 		}
 	}
 }
