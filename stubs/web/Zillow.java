@@ -1,5 +1,6 @@
 // Part of the web stand-in (WebStandIn.java): the listing site www.zillow.com (search result
-// pages with NEXT links, home detail pages) and its photo hosts *.zillowstatic.com.
+// pages with NEXT links and a Save button, an anchor without href, per home; home detail pages)
+// and its photo hosts *.zillowstatic.com.
 // Homes come from stubs/data/houses.csv.
 import java.util.*;
 import java.util.regex.*;
@@ -33,7 +34,8 @@ public class Zillow {
         for (int i = (page - 1) * PER_PAGE; i < Math.min(homes.size(), page * PER_PAGE); i++) {
             Map<String, String> h = homes.get(i);
             sb.append("<li><a href=\"http://www.zillow.com/homedetails/").append(slug(h)).append('/').append(h.get("zpid"))
-              .append("_zpid/\">").append(WebStandIn.esc(h.get("address"))).append("</a> $").append(h.get("price")).append("</li>");
+              .append("_zpid/\">").append(WebStandIn.esc(h.get("address"))).append("</a> $").append(h.get("price"))
+              .append(" <a class=\"save-home\" role=\"button\">Save</a></li>");
         }
         sb.append("</ul>");
         if (page * PER_PAGE < homes.size()) {

@@ -21,10 +21,10 @@ import org.apache.commons.csv.CSVRecord;
 
 public class CommunityInfo
 {
-	public String[] c_cities = null;
-	public String[] c_zipCodes = null;
-	public String[] c_states = null;
-    public String[] c_statesFull = null;
+	public String[] c_cities = new String[0];
+	public String[] c_zipCodes = new String[0];
+	public String[] c_states = new String[0];
+    public String[] c_statesFull = new String[0];
     
     public static void main(String[] args) {
     	CommunityInfo info = new CommunityInfo();
@@ -119,7 +119,7 @@ public class CommunityInfo
 			int idx;
 			// This drops the trailing separator. If no row was kept, lastIndexOf returns -1 and
 			// substring throws; the exception is caught below and the arrays keep their previous
-			// values (null at first).
+			// values (empty at first).
 			idx = zipCodesStr.lastIndexOf(sep);
 			zipCodesStr = zipCodesStr.substring(0, idx); //remove the last part
 			idx = citiesStr.lastIndexOf(sep);
@@ -297,11 +297,12 @@ public class CommunityInfo
 			File ef = new File(eduDBPath);
 			File rf = new File(raceDBPath);
 			// Each file is read in full into memory with the default CSV format as UTF-8.
-			CSVParser efInParser = CSVParser.parse(ef, StandardCharsets.UTF_8, CSVFormat.DEFAULT);
-			CSVParser rfInParser = CSVParser.parse(rf, StandardCharsets.UTF_8, CSVFormat.DEFAULT);
-			
-			List<CSVRecord> eRecords = efInParser.getRecords();
-			List<CSVRecord> rRecords = rfInParser.getRecords();
+			List<CSVRecord> eRecords, rRecords;
+			try (CSVParser efInParser = CSVParser.parse(ef, StandardCharsets.UTF_8, CSVFormat.DEFAULT);
+					CSVParser rfInParser = CSVParser.parse(rf, StandardCharsets.UTF_8, CSVFormat.DEFAULT)) {
+				eRecords = efInParser.getRecords();
+				rRecords = rfInParser.getRecords();
+			}
 
 			CSVRecord eRecord, rRecord;
 			boolean headerSkipped=false;

@@ -36,10 +36,8 @@ public class CsvParser {
 	  
 	  
 	  public void parseApnMlsCsvFile(String m_inputFileName) {
-		    try {
-		        File inputFile = new File(m_inputFileName);
-		        
-		        CSVParser inParser = CSVParser.parse(inputFile, StandardCharsets.UTF_8, CSVFormat.DEFAULT);
+		    File inputFile = new File(m_inputFileName);
+		    try (CSVParser inParser = CSVParser.parse(inputFile, StandardCharsets.UTF_8, CSVFormat.DEFAULT)) {
 		        boolean headSkipped = false;
 		        
 		        for (CSVRecord record : inParser) {
@@ -76,12 +74,10 @@ public class CsvParser {
 			    	  String destinationFile = m_kingDetailSavePath + APN + ".html";
 			    	  saveUrlPage(fileUrl, destinationFile);
 
-					  // skip the address column
-					  record.get(i++);
+					  // skip the address column, which a row may lack at its end
+					  i++;
 		          }
 		        } // end of for
-
-		        inParser.close();		      
 		    } // end of try()
 		    catch (IOException e) {    
 		    	e.printStackTrace();
@@ -117,18 +113,20 @@ public class CsvParser {
 			  }
 		
 			  URL url = new URL(fileUrl);
-			  InputStream is = url.openStream();
-			  OutputStream os = new FileOutputStream(destinationFile);
+			  // A download that fails midway leaves no file, so a rerun fetches it again.
+			  try (InputStream is = url.openStream();
+					  OutputStream os = new FileOutputStream(destinationFile)) {
 		
-			  byte[] b = new byte[2048];
-			  int length;
+				  byte[] b = new byte[2048];
+				  int length;
 		
-			  while ((length = is.read(b)) != -1) {
-				  os.write(b, 0, length);
+				  while ((length = is.read(b)) != -1) {
+					  os.write(b, 0, length);
+				  }
+			  } catch (IOException ex) {
+				  if (f.isFile()) f.delete();
+				  throw ex;
 			  }
-		
-			  is.close();
-			  os.close();
 		  } catch (IOException ex) {
 			  System.out.println("Error to download: " + fileUrl);
 			  ex.printStackTrace();

@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -118,12 +119,17 @@ public class EmailSearch {
 			EmailSearch conn = new EmailSearch();
 			  
 			conn.init();
-			conn.login();
-			conn.searchByName(nameListFile, outputFilePath, targetRecordNum);
-			int downloadedRecord = conn.m_numRecordDownloaded;
-			  
-			conn.logout();
-			conn.teardown();
+			int downloadedRecord = 0;
+			try {
+				conn.login();
+				// Without a sign-in the search pages would be saved in place of the results.
+				if (conn.m_isLogin) conn.searchByName(nameListFile, outputFilePath, targetRecordNum);
+				downloadedRecord = conn.m_numRecordDownloaded;
+				  
+				conn.logout();
+			} finally {
+				conn.teardown();
+			}
 			
 			return downloadedRecord;
 	  } // end of downloadEmail()
@@ -182,10 +188,9 @@ public class EmailSearch {
 	    } // end of parsePropertyInfoCsvFile()
 	  
 	  public void searchByName(String nameListFile, String outputFilePath, int targetRecordNum) {
-		    try {
-		        File inputFile = new File(nameListFile);
-		        
-		        CSVParser inParser = CSVParser.parse(inputFile, StandardCharsets.UTF_8, CSVFormat.DEFAULT);
+		    File inputFile = new File(nameListFile);
+		    // The parser is closed on every way out, the early returns included.
+		    try (CSVParser inParser = CSVParser.parse(inputFile, StandardCharsets.UTF_8, CSVFormat.DEFAULT)) {
 		        boolean headSkipped = false;
 		        
 		        int idx = -1;
@@ -216,14 +221,14 @@ public class EmailSearch {
 		        	  firstName = record.get(2);
 		        	  lastName = record.get(1);
 		        	  cityState = record.get(7);
-		        	  // Spaces become underscores so the city can be used both in the query and in
-		        	  // the file name.
+		        	  // Spaces become underscores for the file name; the query takes the city as it is,
+		        	  // URL-encoded like the names.
 		        	  cityState = cityState.replaceAll(" ", "_");
 		        	  
 		        	  StringBuffer sb = new StringBuffer(searchURL);		        	  
-		        	  sb.append("&qf=" + firstName);
-		        	  sb.append("&qn=" + lastName);
-		        	  sb.append("&qcs=" + cityState);
+		        	  sb.append("&qf=" + URLEncoder.encode(firstName, "UTF-8"));
+		        	  sb.append("&qn=" + URLEncoder.encode(lastName, "UTF-8"));
+		        	  sb.append("&qcs=" + URLEncoder.encode(record.get(7), "UTF-8"));
 		        	  // Appends ", WA" in URL-encoded form to the city and state query.
 		        	  sb.append("%2C+WA");
 		        	  String searchUrl = sb.toString();
@@ -246,7 +251,10 @@ public class EmailSearch {
 							return;
 		        		  }
 
-			        	  saveSourceCode2File(destinationFile);
+			        	  // A page that could not be saved is not counted, and is tried again later.
+			        	  if (!saveSourceCode2File(destinationFile)) {
+			        	  	continue;
+			        	  }
 			        	  m_numRecordDownloaded++;
 			        	  
 			        	  // Returns once the batch limit is reached; downloadEmail then logs out
@@ -258,8 +266,6 @@ public class EmailSearch {
 		          } // end of if()
 				       
 		        } // end of for
-
-		        inParser.close();      
 		    } // end of try()
 		    catch (IOException e) {    
 		    	e.printStackTrace();
@@ -286,9 +292,9 @@ public class EmailSearch {
 	  
 	  /**
 	   * Writes whatever page the browser currently shows to the file as UTF-8, replacing any
-	   * existing file.
+	   * existing file. Returns false when the file could not be written.
 	   */
-	  private void saveSourceCode2File(String fileName) {
+	  private boolean saveSourceCode2File(String fileName) {
 		   String PageSource = m_driver.getPageSource();
 		   try {
 			   Writer out = new BufferedWriter(new OutputStreamWriter(
@@ -300,8 +306,9 @@ public class EmailSearch {
 			   out.close();		
 		   } catch (Exception ex) {
 			   ex.printStackTrace();
+			   return false;
 		   }
-		   
+		   return true;
 	  } // end of saveSourceCode2File()
 
 	  /**

@@ -46,12 +46,13 @@ public class EmailSearchObj {
 	} // end of array2Row()
 	
 	/**
-	 * Appends ten comma-separated fields with no line ending; the caller adds row breaks.
+	 * Appends ten comma-separated fields with no line ending; the caller adds row breaks. A name
+	 * with a comma is quoted.
 	 */
 	public void toCsvRow(StringBuffer toUpdateSb) {	
 		toUpdateSb.append(m_taxId + c_separator_1st);
 		toUpdateSb.append(m_numRecords + c_separator_1st);
-		toUpdateSb.append(m_nameId + c_separator_1st);
+		toUpdateSb.append((m_nameId.contains(c_separator_1st) ? "\"" + m_nameId + "\"" : m_nameId) + c_separator_1st);
 		toUpdateSb.append(m_age + c_separator_1st);
 		
 		toUpdateSb.append(array2Row(m_addresses) + c_separator_1st);

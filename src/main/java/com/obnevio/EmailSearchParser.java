@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.List;
 
@@ -53,17 +54,21 @@ public class EmailSearchParser {
 		
 	    File dir = new File(folder);
 	    File[] fList = dir.listFiles();
-	    for (File file : fList){	    	
-	    	parseEmailSearchHtmlFile(file, out);
-		}
-	    save2Cvs_close(out);
+	    try {
+	    	for (File file : fList){	    	
+	    		parseEmailSearchHtmlFile(file, out);
+	    	}
+	    } finally {
+	    	save2Cvs_close(out);
+	    }
 	}
 	
 	// A single result or record counts as 1; otherwise the count is read from the summary text
 	int extractNum(String summary) {
 		// A match must start after index 0, so a summary beginning with the keyword falls through.
 		// " Results " takes all text before it, e.g. "12 Results for X" gives 12. " records "
-		// takes only the last word before it, e.g. "Found 5 records" gives 5. Text that does not
+		// takes only the last word before it, e.g. "Found 5 records" gives 5, as does "5 records
+		// found". Text that does not
 		// parse gives 0 through str2Int.
 		int numRecords = 0;
 		int idx = summary.indexOf(" Result ");
@@ -87,7 +92,7 @@ public class EmailSearchParser {
 		if (idx > 0) {
 			String tmp = summary.substring(0, idx).trim();
 			int idx1 = tmp.lastIndexOf(" ");
-			String numStr = tmp.substring(idx1, tmp.length()).trim();
+			String numStr = tmp.substring(idx1 + 1, tmp.length()).trim();
 			numRecords = str2Int(numStr);
 			return numRecords;
 		}
@@ -187,10 +192,10 @@ public class EmailSearchParser {
 		int idx1 = html.indexOf(splitStr);
 		if (idx1 > 0) {
 			int idx2 = html.lastIndexOf(splitStr);
+			// With a single <br>, the entry runs from it to the end of the paragraph.
+			if (idx2 == idx1) idx2 = html.indexOf("</p>");
 			if (idx2 > 0) {
 				try {
-					// With a single <br>, the start index passes the end and substring throws. The
-					// catch then adds one empty entry and still returns 0.
 					String addresses = html.substring(idx1 + splitStr.length(), idx2).trim();
 					String[] addressArray = addresses.split(splitStr);
 					for (int i=0; i<addressArray.length; i++) {
@@ -358,7 +363,7 @@ public class EmailSearchParser {
 	}
 	
 	/**
-	 * Output is UTF-8. Returns null when the file cannot be opened.
+	 * Output is UTF-8. Throws UncheckedIOException when the file cannot be opened.
 	 */
 	Writer save2Cvs_init(String outPath) {
 		Writer out = null; 
@@ -366,7 +371,7 @@ public class EmailSearchParser {
 		try {
 			 out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outPath), "UTF-8"));			
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		
 		return out;

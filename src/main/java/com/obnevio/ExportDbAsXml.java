@@ -262,6 +262,12 @@ public class ExportDbAsXml {
 					sb.append(updatedHeader);
 				}
 			}
+			// Save the last batch, which holds fewer than numRecordPerPage contacts
+			if (count > 0) {
+				batchNo++;
+				FileTool.loadFile2SB(fileP2, sb);
+				FileTool.saveStr2File(sb.toString(), "d:/_D_DISK/50-SmallBusiness/Development/Ajax/Workspace/NoGuiBrowser/16_EmailSending/contactXml/receivers" + batchNo + ".xml");
+			}
 			rs.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -32,10 +32,7 @@ public class FindPeople {
 
 	public void searchPeople(String sourceFile, String targetFolder, int type){
 		File fin = new File(sourceFile);
-		FileInputStream fis;
-		try {
-			fis = new FileInputStream(fin);
-			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fin)))) {
 			String record = null;
 			// idx starts at 1 only so the first line, taken as a header, is skipped.
 			int idx = 1;
@@ -45,9 +42,9 @@ public class FindPeople {
 					continue;
 				}
 				String regex = "\\s*,\\s*";
-				// A row needs at least eight fields. A shorter row throws
-				// ArrayIndexOutOfBoundsException, caught below, which ends the rest of the file.
-				String[] itemArr = record.split(regex);
+				// Trailing empty fields are kept. A row with fewer than eight fields is skipped.
+				String[] itemArr = record.split(regex, -1);
+				if(itemArr.length < 8) continue;
 				
 				String APN = itemArr[0];
 				String lastName = itemArr[1];
@@ -73,7 +70,6 @@ public class FindPeople {
 				}
 
 			}
-			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -161,19 +157,19 @@ public class FindPeople {
 
     	    /* save file to destination file*/
 			URL url = new URL(fileUrl);
-	        // Both streams are closed only after a full copy. An IOException midway leaves them
-	        // open and the partial file in place, which later runs treat as already saved.
-	        InputStream is = url.openStream();
-	        OutputStream os = new FileOutputStream(destinationFile);
-
-	        byte[] b = new byte[2048];
-	        int length;
-	        while ((length = is.read(b)) != -1) {
-	            os.write(b, 0, length);
+	        // Both streams are closed on every way out. An IOException midway removes the partial
+	        // file, so a later run fetches the page again.
+	        try (InputStream is = url.openStream();
+	        		OutputStream os = new FileOutputStream(destinationFile)) {
+	        	byte[] b = new byte[2048];
+	        	int length;
+	        	while ((length = is.read(b)) != -1) {
+	        		os.write(b, 0, length);
+	        	}
+	        } catch (IOException ex) {
+	        	if (f.isFile()) f.delete();
+	        	throw ex;
 	        }
-
-	        is.close();
-	        os.close();		
 		} catch (IOException ex) {
 			System.out.println("Error to download: " + fileUrl);
 			ex.printStackTrace();

@@ -50,9 +50,8 @@ public class GetFsboEmails {
 	 * The first row is a header and is skipped.
 	 */
 	void loadFsboPhoneCarrierInfo(String cvsFilePath){
-		try {
-			File inputFile = new File(cvsFilePath);
-			CSVParser inParser = CSVParser.parse(inputFile, StandardCharsets.UTF_8, CSVFormat.DEFAULT);
+		File inputFile = new File(cvsFilePath);
+		try (CSVParser inParser = CSVParser.parse(inputFile, StandardCharsets.UTF_8, CSVFormat.DEFAULT)) {
 			boolean headerSkipped = false;
 			for (CSVRecord record : inParser) {
 				if(false == headerSkipped){

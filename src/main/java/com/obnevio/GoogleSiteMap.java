@@ -51,7 +51,7 @@ public class GoogleSiteMap {
 			String sep = "/";
 			File dir = new File(parentPath);
 			// listFiles returns null when the path is not a readable directory. The resulting
-			// NullPointerException is caught below, and the closing tag is then never appended.
+			// NullPointerException is caught below, and the urls found so far are kept.
 			for (File topEntry : dir.listFiles()) {
 				if(topEntry.isFile()) {
 					// Names are joined with '/' whatever the OS separator is, and they are not
@@ -109,11 +109,10 @@ public class GoogleSiteMap {
 				}
 			}
 
-			// This is reached only when the whole walk succeeds.
-			sb.append("</urlset>");
 		} catch(Exception ex){
 			ex.printStackTrace();
 		}
+		sb.append("</urlset>");
 		
 	}
 }

@@ -25,7 +25,7 @@ public class GoogleSuggest {
 		String siteNames = "www.beta-site.example";
 		String targetFile = outPathCommon + siteNames + ".sitemap.xml";	
 		StringBuffer sb = new StringBuffer();
-		cl.generateSiteMap(inParentPath, siteNames, sb);
+		cl.generateSiteMap(inParentPath, "http://" + siteNames, sb);
 		
 		String xmlStream = sb.toString();
 		FileTool.saveStr2File(xmlStream, targetFile);
@@ -48,19 +48,18 @@ public class GoogleSuggest {
 	void generateSiteMap(String parentPath, String siteName, StringBuffer sb){
 		sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		sb.append("<urlset xmlns=\"http://www.sitemaps.org/schemas/sitemap/0.9\"> ");
-		sb.append("<url>");
 
 		try {
 			String remotePath = "";
 			String sep = "/";
 			File dir = new File(parentPath);
 			// A missing or unreadable parentPath makes listFiles return null. The resulting
-			// exception is caught below, and the closing tags are not appended.
+			// exception is caught below, and the urls found so far are kept.
 			for (File topEntry : dir.listFiles()) {
 				if(topEntry.isFile()) {
 					remotePath = siteName + sep + topEntry.getName(); 
 					if(isHtmlFile(remotePath)){
-						sb.append("<loc>" + remotePath + "</loc>");
+						sb.append("<url><loc>" + remotePath + "</loc></url>");
 					}
 				} else if(topEntry.isDirectory()){
 					String folder1 = topEntry.getName();
@@ -69,7 +68,7 @@ public class GoogleSuggest {
 						if(entry2.isFile()) {
 							remotePath = siteName + sep + folder1 + sep + entry2.getName();
 							if(isHtmlFile(remotePath)){
-								sb.append("<loc>" + remotePath + "</loc>");
+								sb.append("<url><loc>" + remotePath + "</loc></url>");
 							}
 						} else if(entry2.isDirectory()) {
 							String folder2 = entry2.getName();
@@ -78,7 +77,7 @@ public class GoogleSuggest {
 								if(entry3.isFile()) {
 									remotePath = siteName + sep + folder1 + sep + folder2 + sep + entry3.getName();
 									if(isHtmlFile(remotePath)){
-										sb.append("<loc>" + remotePath + "</loc>");
+										sb.append("<url><loc>" + remotePath + "</loc></url>");
 									}
 								} else if (entry3.isDirectory()){
 									String folder3 = entry3.getName();
@@ -87,7 +86,7 @@ public class GoogleSuggest {
 										if(entry4.isFile()) {
 											remotePath = siteName + sep + folder1 + sep + folder2 + sep + folder3 + sep + entry4.getName();
 											if(isHtmlFile(remotePath)){
-												sb.append("<loc>" + remotePath + "</loc>");
+												sb.append("<url><loc>" + remotePath + "</loc></url>");
 											}
 										} else if (entry4.isDirectory()){
 											String folder4 = entry4.getName();
@@ -96,7 +95,7 @@ public class GoogleSuggest {
 												if(entry5.isFile()) {
 													remotePath = siteName + sep + folder1 + sep + folder2 + sep + folder3 + sep + folder4 + sep + entry5.getName();
 													if(isHtmlFile(remotePath)){
-														sb.append("<loc>" + remotePath + "</loc>");
+														sb.append("<url><loc>" + remotePath + "</loc></url>");
 													}
 												} else if (entry5.isDirectory()){
 													System.err.println("we only support 5 layers");
@@ -111,11 +110,10 @@ public class GoogleSuggest {
 				}
 			}
 
-			sb.append("</url>");
-			sb.append("</urlset>");
 		} catch(Exception ex){
 			ex.printStackTrace();
 		}
+		sb.append("</urlset>");
 	}
 	
 
@@ -123,29 +121,33 @@ public class GoogleSuggest {
 	public static void inputSearchKeyword() throws Exception{
         // This needs Firefox and its driver installed, and it opens a real browser window.
         WebDriver driver = new FirefoxDriver();
-        driver.get("http://www.google.com/webhp?complete=1&hl=en");
-        WebElement query = driver.findElement(By.name("q"));
-        query.sendKeys("Cheese");
+        try {
+            driver.get("http://www.google.com/webhp?complete=1&hl=en");
+            WebElement query = driver.findElement(By.name("q"));
+            query.sendKeys("Cheese");
         
-        // Polls for up to five seconds for the suggestion drop-down. If the drop-down never
-        // appears, the loop simply ends and the list below may be empty.
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) 
-        {
-        // If results have been returned, the results are displayed in a drop-down.
-
-            WebElement resultsDiv = driver.findElement(By.className("sbsb_a"));
-            if (resultsDiv.isDisplayed())
+            // Polls for up to five seconds for the suggestion drop-down. If the drop-down never
+            // appears, the loop simply ends and the list below may be empty.
+            long end = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < end) 
             {
-                break;
+            // If results have been returned, the results are displayed in a drop-down.
+
+                // The drop-down may not be on the page yet, so it is looked up without throwing.
+                List<WebElement> resultsDivs = driver.findElements(By.className("sbsb_a"));
+                if (!resultsDivs.isEmpty() && resultsDivs.get(0).isDisplayed())
+                {
+                    break;
+                }
             }
+            // The XPath compares the whole class attribute, so the classes must be exactly "sbsb_c
+            // gsfs" in that order.
+            List<WebElement> allSuggestions = driver.findElements(By.xpath("//li[@class='sbsb_c gsfs']"));
+            for (WebElement suggestion : allSuggestions) {
+                System.out.println(suggestion.getText());
+            }
+        } finally {
+            driver.quit();
         }
-        // The XPath compares the whole class attribute, so the classes must be exactly "sbsb_c
-        // gsfs" in that order.
-        List<WebElement> allSuggestions = driver.findElements(By.xpath("//li[@class='sbsb_c gsfs']"));
-        for (WebElement suggestion : allSuggestions) {
-            System.out.println(suggestion.getText());
-        }
-        driver.quit();
     }	
 }

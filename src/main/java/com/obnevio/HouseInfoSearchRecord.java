@@ -108,6 +108,13 @@ public class HouseInfoSearchRecord {
 	}
 
 	/**
+	 * Escapes &, < and > so the value stays the text of its element. Null prints as the text null.
+	 */
+	private static String escapeXml(String value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/**
 	 * Appends one ROW element, with fields in m_fieldNames order. Null fields print as the text
 	 * null.
 	 */
@@ -115,17 +122,17 @@ public class HouseInfoSearchRecord {
 
 		sb.append("<ROW>");
 
-		sb.append("<APN>" + APN + "</APN>");
-		sb.append("<Address>" + Address + "</Address>");
-		sb.append("<City>" + City + "</City>");
-		sb.append("<Beds>" + Beds + "</Beds>");
-		sb.append("<Baths>" + Baths + "</Baths>");
-		sb.append("<Sqft>" + Sqft + "</Sqft>");
-		sb.append("<PSchoolRank>" + PSchoolRank + "</PSchoolRank>");
-		sb.append("<MSchoolRank>" + MSchoolRank + "</MSchoolRank>");
-		sb.append("<HSchoolRank>" + HSchoolRank + "</HSchoolRank>");
-		sb.append("<Price>" + Price + "</Price>");
-		sb.append("<HouseType>" + HouseType + "</HouseType>");
+		sb.append("<APN>" + escapeXml(APN) + "</APN>");
+		sb.append("<Address>" + escapeXml(Address) + "</Address>");
+		sb.append("<City>" + escapeXml(City) + "</City>");
+		sb.append("<Beds>" + escapeXml(Beds) + "</Beds>");
+		sb.append("<Baths>" + escapeXml(Baths) + "</Baths>");
+		sb.append("<Sqft>" + escapeXml(Sqft) + "</Sqft>");
+		sb.append("<PSchoolRank>" + escapeXml(PSchoolRank) + "</PSchoolRank>");
+		sb.append("<MSchoolRank>" + escapeXml(MSchoolRank) + "</MSchoolRank>");
+		sb.append("<HSchoolRank>" + escapeXml(HSchoolRank) + "</HSchoolRank>");
+		sb.append("<Price>" + escapeXml(Price) + "</Price>");
+		sb.append("<HouseType>" + escapeXml(HouseType) + "</HouseType>");
 
 		sb.append("</ROW>");
 	}

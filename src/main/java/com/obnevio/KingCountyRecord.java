@@ -44,10 +44,7 @@ public class KingCountyRecord {
 	public void searchByTaxId(String sourceFile, String targetFolder){
 		
 		File fin = new File(sourceFile);
-		try {
-			FileInputStream fis = new FileInputStream(fin);
-				
-			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fin)))) {
 				
 			String taxIds = null;
 			int index=1;
@@ -74,7 +71,6 @@ public class KingCountyRecord {
 				}
 				index++;
 			}
-			br.close();
 				
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -48,34 +48,36 @@ public class KingCountySearchByAddr {
 		List<HouseInfo> fsboHouseInfoList = new ArrayList<HouseInfo>();
 		List<ZillowExtraInfo> fsboZInfoList = new ArrayList<ZillowExtraInfo>();
 
-		tool.m_zParser.getFsboInfo(fsboInfoPath, fsboHouseInfoList,
-				fsboZInfoList);
+		try {
+			tool.m_zParser.getFsboInfo(fsboInfoPath, fsboHouseInfoList,
+					fsboZInfoList);
 
-		for (int i = 0; i < fsboHouseInfoList.size(); ++i) {
-			HouseInfo hInfo = fsboHouseInfoList.get(i);
-			ZillowExtraInfo zInfo = fsboZInfoList.get(i);
+			for (int i = 0; i < fsboHouseInfoList.size(); ++i) {
+				HouseInfo hInfo = fsboHouseInfoList.get(i);
+				ZillowExtraInfo zInfo = fsboZInfoList.get(i);
 
-			// Only an empty tax ID triggers the address search; a null one would throw.
-			if (hInfo.m_taxId.compareTo("") == 0) {
-				String city = hInfo.m_city;
-				String zipCode = hInfo.m_zipCode;
-				String addr_p1 = tool.formatKingCountyAddr(hInfo.m_address);
+				// Only an empty tax ID triggers the address search; a null one would throw.
+				if (hInfo.m_taxId.compareTo("") == 0) {
+					String city = hInfo.m_city;
+					String zipCode = hInfo.m_zipCode;
+					String addr_p1 = tool.formatKingCountyAddr(hInfo.m_address);
 
-				if (addr_p1 != null) {
-					String taxId = tool.searchByAddr(addr_p1, city, zipCode,
-							targetFolder);
-					// The result may hold several IDs, joined by ";" with a trailing ";".
-					if (taxId != null)
-						hInfo.m_taxId = taxId;
+					if (addr_p1 != null) {
+						String taxId = tool.searchByAddr(addr_p1, city, zipCode,
+								targetFolder);
+						// The result may hold several IDs, joined by ";" with a trailing ";".
+						if (taxId != null)
+							hInfo.m_taxId = taxId;
+					}
+				} else {
+					tool.m_kingRecordDownloader.saveKingPropertyRecordPage(
+							hInfo.m_taxId, targetFolder);
 				}
-			} else {
-				tool.m_kingRecordDownloader.saveKingPropertyRecordPage(
-						hInfo.m_taxId, targetFolder);
+
 			}
-
+		} finally {
+			tool.m_browser.teardown();
 		}
-
-		tool.m_browser.teardown();
 	}
 
 	/**

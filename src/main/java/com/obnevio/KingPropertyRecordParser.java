@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.ArrayList;
 
@@ -164,7 +165,8 @@ public class KingPropertyRecordParser {
 			// Check if there is table with tax Id is correct
 			String rowTableId = "kingcounty_gov_cphContent_GridViewSales";
 			Element table = doc.getElementById(rowTableId);
-			// A message containing "no" gives NoSuchTaxId. Another message gives NoSellRecord, or
+			// A message containing "no", but not "no sales", gives NoSuchTaxId. Another message
+			// ("No Sales Recorded" among them) gives NoSellRecord, or
 			// DownloadFail without a summary table. With no message element the type stays Normal
 			// and name and address stay NA.
 			if (table == null){
@@ -176,7 +178,7 @@ public class KingPropertyRecordParser {
 				Element noFoundElem = doc.getElementById(noFoundId);
 				if (noFoundElem != null){
 					String value = noFoundElem.text();
-					if (value.toLowerCase().contains(noFoundText)){
+					if (value.toLowerCase().contains(noFoundText) && !value.toLowerCase().contains("no sales")){
 						typeStr = c_typeNoSuchTaxId;
 					}
 					else{
@@ -274,10 +276,10 @@ public class KingPropertyRecordParser {
 		
 		Writer out = null;
 		try {
-			// Opens the file as UTF-8. On failure null is returned and later writes fail.
+			// Opens the file as UTF-8. On failure UncheckedIOException is thrown.
 			out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outPath), "UTF-8"));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		
 		return out;

@@ -1,6 +1,7 @@
 package com.obnevio;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -134,8 +135,8 @@ public class MyChromeDriver {
 
 
 		RemoteWebDriver driver = new ChromeDriver();
-		driver.get(targetUrl);
 		try {
+			driver.get(targetUrl);
 			// Pauses one millisecond only, so the source is read right after get returns.
 			Thread.sleep(1);
 			String PageSource = driver.getPageSource();
@@ -163,28 +164,27 @@ public class MyChromeDriver {
 					String destinationPath = "/imgs/small/";
 					String destinationFile = getImageFileName(imgUrl);
 
-					// The existence check uses the bare file name relative to the working
-					// directory. saveImg separately skips the full destination path.
-					if (destinationFile != null && !isFileExist(destinationFile)){
+					if (destinationFile != null && !isFileExist(destinationPath + destinationFile)){
 						numDownloaded += saveImg(imgUrl, destinationPath + destinationFile);
 					}
 
 					destinationPath = "/imgs/large/";
 					destinationFile = getImageFileName(largeImgUrl);
 
-					if (destinationFile != null && !isFileExist(destinationFile)){
+					if (destinationFile != null && !isFileExist(destinationPath + destinationFile)){
 						numDownloaded += saveImg(largeImgUrl, destinationPath + destinationFile);
 					}
 				}
 			}
 
-			//close the browser
-			driver.quit();
-
 			return numDownloaded;
 		} 
 		catch (InterruptedException e1) {
 			e1.printStackTrace();
+		}
+		finally {
+			//close the browser
+			driver.quit();
 		}
 
 		return numDownloaded;
@@ -234,7 +234,8 @@ public class MyChromeDriver {
 
 	/**
 	 * Creates the parent folders and downloads only when the target is absent. Returns 1 for a
-	 * download, and 0 when the file exists or the download fails.
+	 * download, and 0 when the file exists or the download fails; a failed download leaves no
+	 * file behind.
 	 */
 	int saveImg(String imageUrl, String destinationFile){
 
@@ -247,18 +248,19 @@ public class MyChromeDriver {
 
 			if (!f.exists() || f.isDirectory()) { 
 				URL url = new URL(imageUrl);
-				InputStream is = url.openStream();
-				OutputStream os = new FileOutputStream(destinationFile);
+				try (InputStream is = url.openStream();
+						OutputStream os = new FileOutputStream(destinationFile)) {
 
-				byte[] b = new byte[2048];
-				int length;
+					byte[] b = new byte[2048];
+					int length;
 
-				while ((length = is.read(b)) != -1) {
-					os.write(b, 0, length);
+					while ((length = is.read(b)) != -1) {
+						os.write(b, 0, length);
+					}
+				} catch (Exception ex) {
+					if (f.isFile()) f.delete();
+					throw ex;
 				}
-
-				is.close();
-				os.close();
 				
 				numDownloaded++;
 			}
@@ -287,20 +289,21 @@ public class MyChromeDriver {
 		try {
 			if (forceLoad || (!forceLoad && (!f.exists() || f.isDirectory()) ) ) { 
 				URL url = new URL(fileUrl);
-				InputStream is = url.openStream();// throws an IOException
-				OutputStream os = new FileOutputStream(destinationFile);
+				ByteArrayOutputStream page = new ByteArrayOutputStream();
+				try (InputStream is = url.openStream();// throws an IOException
+						OutputStream os = new FileOutputStream(destinationFile)) {
 
-				byte[] b = new byte[2048];
-				int length = 0;
+					byte[] b = new byte[2048];
+					int length = 0;
 
-				while ((length = is.read(b)) != -1) {
-					sb.append(new String(b, 0, length, "UTF-8"));
-					totalLength += length;
-					os.write(b, 0, length);
+					while ((length = is.read(b)) != -1) {
+						page.write(b, 0, length);
+						totalLength += length;
+						os.write(b, 0, length);
+					}
 				}
-
-				is.close();
-				os.close();
+				// Decoded as a whole, so a character split between two reads stays intact.
+				sb.append(page.toString("UTF-8"));
 			}
 		} 
 		catch (Exception ex) {

@@ -172,14 +172,18 @@ public class NWMLS {
 
 	public static void downloadNWMLSByTaxId() {
 		NWMLS mlsConn = new NWMLS();
-		mlsConn.login();
+		try {
+			mlsConn.login();
 		
-		String folder = "d:/_D_DISK/50-SmallBusiness/10-DataSource/transactions_High/";
+			String folder = "d:/_D_DISK/50-SmallBusiness/10-DataSource/transactions_High/";
 		
-		String taxIdFileName = "HighMarkt_TaxId.txt";
-		String entryDateValue = "1/1/2006-12/31/2008";
+			String taxIdFileName = "HighMarkt_TaxId.txt";
+			String entryDateValue = "1/1/2006-12/31/2008";
 		
-		mlsConn.searchByTaxId(folder,taxIdFileName,entryDateValue);
+			mlsConn.searchByTaxId(folder,taxIdFileName,entryDateValue);
+		} finally {
+			mlsConn.teardown();
+		}
 	}
 	/**
 	 * Each line of sourceFile is one search, and its page is saved as "<line number>.html",
@@ -188,9 +192,7 @@ public class NWMLS {
 	 */
 	public void searchByTaxId(String folder,String sourceFile,String entryDateValue) {
 		File fin = new File(sourceFile);
-		try {
-			FileInputStream fis = new FileInputStream(fin);
-			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fin)))) {
 			String taxIds = null;
 			int index = 1;
 			while ((taxIds = br.readLine()) != null) {
@@ -198,7 +200,6 @@ public class NWMLS {
 				searchTransactions(taxIds,folder,fileName,entryDateValue);
 				index++;
 			}
-			br.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

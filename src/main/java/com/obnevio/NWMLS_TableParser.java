@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -70,8 +71,7 @@ public class NWMLS_TableParser {
 		
 		folderList = new String[] {	"d:/_D_DISK/50-SmallBusiness/10-DataSource/transactions_High/",
 									"d:/_D_DISK/50-SmallBusiness/10-DataSource/transactions_High_small/"};
-		// A relative path, so this file is written to the working directory.
-		outFile = "transactions_High_All.csv";
+		outFile = "d:/_D_DISK/50-SmallBusiness/10-DataSource/transactions_High_All.csv";
 		parseGeneralFiles(folderList, outFile);
 		
 		folderList = new String[] {	"d:/_D_DISK/50-SmallBusiness/10-DataSource/transactions_Low/",
@@ -95,8 +95,7 @@ public class NWMLS_TableParser {
 				"Bths",
 				"SF",
 				"Stat_Date"};
-		// A null writer is returned if the file cannot be opened; the writes then only print stack
-		// traces, but the close call below throws.
+		// Throws UncheckedIOException if the file cannot be opened.
 		Writer out = parser.save2Cvs_init(outCsvFile);
 		
 		String title = "";
@@ -226,7 +225,8 @@ public class NWMLS_TableParser {
 	}
 	
 	/**
-	 * Opening the stream replaces any existing file at that path.
+	 * Opening the stream replaces any existing file at that path. Throws UncheckedIOException if
+	 * the file cannot be opened.
 	 */
 	Writer save2Cvs_init(String outCsvFile){
 		Writer out = null;
@@ -234,7 +234,7 @@ public class NWMLS_TableParser {
 			out = new BufferedWriter(new OutputStreamWriter(
 			         new FileOutputStream(outCsvFile), "UTF-8"));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return out;
 	}
@@ -273,21 +273,23 @@ public class NWMLS_TableParser {
        		for(int i=0; i<list.size(); i++){
        			Element row = list.get(i);
        			
-       			StringBuffer recordLine = new StringBuffer();
-       			for(int j=0; j<fieldIds.length; j++){
-       				// A row missing a cell makes get(0) throw; the catch below then ends this
-       				// file, keeping the rows already written.
-       				String value = row.getElementsByClass(fieldIds[j]).get(0).getElementsByClass("field").get(0).text();
-       				int hasComma = value.indexOf(",");
-       				// Quoting applies only when a comma sits past the first character, so a value
-       				// that starts with a comma is written bare; double quotes inside a value are
-       				// written as they are.
-       				if(hasComma > 0){
-       					value = "\""+value+"\"";
+       			// A row missing a cell makes get(0) throw; that row alone is skipped.
+       			try {
+       				StringBuffer recordLine = new StringBuffer();
+       				for(int j=0; j<fieldIds.length; j++){
+       					String value = row.getElementsByClass(fieldIds[j]).get(0).getElementsByClass("field").get(0).text();
+       					int hasComma = value.indexOf(",");
+       					// A value with a comma anywhere is quoted; double quotes inside a value are
+       					// written as they are.
+       					if(hasComma >= 0){
+       						value = "\""+value+"\"";
+       					}
+       					recordLine.append(value + m_seperator);
        				}
-       				recordLine.append(value + m_seperator);
+       				save2Cvs_save(out, recordLine.toString());
+       			} catch(IndexOutOfBoundsException e){
+       				e.printStackTrace();
        			}
-       			save2Cvs_save(out, recordLine.toString());
        		}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -315,16 +317,21 @@ public class NWMLS_TableParser {
        		for(int i=0; i<list.size(); i++){
        			Element row = list.get(i);
        			
-       			StringBuffer recordLine = new StringBuffer();
-       			for(int j=0; j<fieldIds.length; j++){
-       				String value = row.getElementsByClass(fieldIds[j]).get(0).getElementsByClass("d9m2").get(0).text();
-       				int hasComma = value.indexOf(",");
-       				if(hasComma > 0){
-       					value = "\""+value+"\"";
+       			// A row missing a cell makes get(0) throw; that row alone is skipped.
+       			try {
+       				StringBuffer recordLine = new StringBuffer();
+       				for(int j=0; j<fieldIds.length; j++){
+       					String value = row.getElementsByClass(fieldIds[j]).get(0).getElementsByClass("d9m2").get(0).text();
+       					int hasComma = value.indexOf(",");
+       					if(hasComma >= 0){
+       						value = "\""+value+"\"";
+       					}
+       					recordLine.append(value + m_seperator);
        				}
-       				recordLine.append(value + m_seperator);
+       				save2Cvs_save(out, recordLine.toString());
+       			} catch(IndexOutOfBoundsException e){
+       				e.printStackTrace();
        			}
-       			save2Cvs_save(out, recordLine.toString());
        		}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -356,12 +363,17 @@ public class NWMLS_TableParser {
     			String Status_field = "d84m11";
        			
        			
-       			String taxId = row.getElementsByClass(TaxId_field).get(0).getElementsByClass("field").get(0).text();
-       			String mls = row.getElementsByClass(MLS_field).get(0).getElementsByClass("field").get(0).text();
-       			String changeDate = row.getElementsByClass(ChgDate_field).get(0).getElementsByClass("field").get(0).text();
-       			String status = row.getElementsByClass(Status_field).get(0).getElementsByClass("field").get(0).text();
+       			// A row missing a cell makes get(0) throw; that row alone is skipped.
+       			try {
+       				String taxId = row.getElementsByClass(TaxId_field).get(0).getElementsByClass("field").get(0).text();
+       				String mls = row.getElementsByClass(MLS_field).get(0).getElementsByClass("field").get(0).text();
+       				String changeDate = row.getElementsByClass(ChgDate_field).get(0).getElementsByClass("field").get(0).text();
+       				String status = row.getElementsByClass(Status_field).get(0).getElementsByClass("field").get(0).text();
        			
-       			m_taxIdSet.add(taxId);
+       				m_taxIdSet.add(taxId);
+       			} catch(IndexOutOfBoundsException e){
+       				e.printStackTrace();
+       			}
        		}
 		} catch (IOException e) {
 			e.printStackTrace();

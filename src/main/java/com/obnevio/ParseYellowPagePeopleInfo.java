@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -69,29 +70,31 @@ public class ParseYellowPagePeopleInfo {
 		}
 		parser.save2Cvs_save(out, title);
 		
-		for(int i=0; i<folders.length; i++){
-			String folder = folders[i];
-			File dir = new File(folder);
-			// The folder must exist and be a directory, because listFiles returns null otherwise.
-			File[] fList = dir.listFiles();
-			 
-			for (File file : fList){
-				parser.parsePeopleSearchResultFile(file, out, type);
+		try {
+			for(int i=0; i<folders.length; i++){
+				String folder = folders[i];
+				File dir = new File(folder);
+				// The folder must exist and be a directory, because listFiles returns null otherwise.
+				File[] fList = dir.listFiles();
+				 
+				for (File file : fList){
+					parser.parsePeopleSearchResultFile(file, out, type);
+				}
 			}
+		} finally {
+			parser.save2Cvs_close(out);
 		}
-
-		parser.save2Cvs_close(out);
 	}
 	
 	/**
-	 * Returns null if the file cannot be opened.
+	 * Throws UncheckedIOException if the file cannot be opened.
 	 */
 	Writer save2Cvs_init(String outPath, boolean append){		 
 		Writer out = null;
 		try {
 			out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outPath, append), "UTF-8"));
 		} catch (IOException e) {// An error occurred while opening the file.
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return out;
 	}
@@ -124,8 +127,7 @@ public class ParseYellowPagePeopleInfo {
 			int idx = fileName.indexOf("_");	
 			String taxId = fileName.substring(0, idx);
 
-			// These are declared outside the loop, so an entry missing a field keeps the previous
-			// entry's value.
+			// These are reset for each entry, so an entry missing a field leaves it empty.
 			String name = "";
 			String address = "";
 			String phone = "";
@@ -140,6 +142,9 @@ public class ParseYellowPagePeopleInfo {
 			// element exists.
 			if(list.size() > 0){				
 				for (int i = 0; i < list.size(); i++) {
+					name = "";
+					address = "";
+					phone = "";
 					
 					String nameClass = "fullname";
 					ArrayList<Element> valueList = list.get(i).getElementsByClass( nameClass );

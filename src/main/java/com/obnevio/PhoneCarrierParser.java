@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.util.ArrayList;
 
@@ -121,7 +122,7 @@ public class PhoneCarrierParser {
 			// Opens without append, so an existing output file is overwritten.
 			out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outPath), "UTF-8"));
 		} catch (IOException e) {// An error occurred while opening the file.
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return out;
 	}

@@ -32,10 +32,8 @@ public class PhoneCarrierSearch {
 	 
 	public void searchByPhoneNumber(String sourceFile, String targetFolder){
 		File fin = new File(sourceFile);
-		try{		
-			FileInputStream fis = new FileInputStream(fin);	
-			// Lines are read with the platform default charset.
-			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+		// Lines are read with the platform default charset.
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fin)))) {
 			String phoneNumber = null;
 			while ((phoneNumber = br.readLine()) != null){
 				// A line must split into three parts on dashes, with spaces allowed around them.
@@ -65,7 +63,6 @@ public class PhoneCarrierSearch {
 					saveUrlPage(sb.toString(), destinationFile);
 				}
 			}
-			br.close();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -88,8 +85,8 @@ public class PhoneCarrierSearch {
 	}
 	
 	/**
-	 * Copies the response in 2048-byte chunks. An I/O failure prints the URL and the caller moves
-	 * on to the next number.
+	 * Copies the response in 2048-byte chunks. An I/O failure removes the partial file, prints the
+	 * URL, and the caller moves on to the next number.
 	 */
 	void saveUrlPage(String fileUrl, String destinationFile){
 		try{		
@@ -97,16 +94,17 @@ public class PhoneCarrierSearch {
 			if(!(f.exists() && !f.isDirectory())) {
 		    // No File
 		    URL url = new URL(fileUrl);
-		    InputStream is = url.openStream();
-		    OutputStream os = new FileOutputStream(destinationFile);	 
-		    byte[] b = new byte[2048];
-		    int length;	 
-		    while ((length = is.read(b)) != -1) {
-		      os.write(b, 0, length);
+		    try (InputStream is = url.openStream();
+		    		OutputStream os = new FileOutputStream(destinationFile)) {
+		      byte[] b = new byte[2048];
+		      int length;	 
+		      while ((length = is.read(b)) != -1) {
+		        os.write(b, 0, length);
+		      }
+		    } catch (IOException ex) {
+		      if (f.isFile()) f.delete();
+		      throw ex;
 		    }
-		 
-		    is.close();
-		    os.close();
 			}
 		} catch(IOException ex){
 			System.out.println("Error to download: " + fileUrl);

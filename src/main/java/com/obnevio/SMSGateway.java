@@ -107,9 +107,8 @@ public class SMSGateway {
 	 * loaded.
 	 */
 	void loadDb(String cvsFilePath) {
-		try {
-			File inputFile = new File(cvsFilePath);
-			CSVParser inParser = CSVParser.parse(inputFile, StandardCharsets.UTF_8, CSVFormat.DEFAULT);
+		File inputFile = new File(cvsFilePath);
+		try (CSVParser inParser = CSVParser.parse(inputFile, StandardCharsets.UTF_8, CSVFormat.DEFAULT)) {
 
 			// Read in first line and skip it
 			boolean headerSkipped = false;

@@ -82,11 +82,13 @@ public class ZillowSearch {
 		
 		conn.init();
 		
-		numRecordDownloaded = conn.goMainSearchPage(targetUrl, city);
+		try {
+			numRecordDownloaded = conn.goMainSearchPage(targetUrl, city);
 
-		sleepAWhile();
-			
-		conn.teardown();
+			sleepAWhile();
+		} finally {
+			conn.teardown();
+		}
 		
 		return numRecordDownloaded;
 	}
@@ -205,7 +207,8 @@ public class ZillowSearch {
 	    	int maxRetry = 10;
 	    	
 	    	// Reading href can fail while the list is still changing. It is retried up to 10
-	    	// times, a second apart, and then left empty, which the keyword check below skips.
+	    	// times, a second apart, and then left empty, which the keyword check below skips, as it
+	    	// skips a link without href (null).
 	    	while (isAvailable == false) {
 	    		try {
 			    	urlStr = linkElem.getAttribute("href");
@@ -228,7 +231,7 @@ public class ZillowSearch {
 	    	}
 	    	
 	        String detailKeyword = "homedetails";
-	        if (urlStr.contains(detailKeyword)) {
+	        if (urlStr != null && urlStr.contains(detailKeyword)) {
 	        	
 	        	// create new driver
 	        	MyChromeDriver myDrive = new MyChromeDriver();

@@ -6,7 +6,8 @@ public class ZillowSearchNY {
 		String[] targetCityUrls = {
 				// Manhattan
 				 "http://www.zillow.com/homes/for_sale/Manhattan-New-York-NY/12530_rid/any_days/globalrelevanceex_sort/40.9519,-73.328934,40.607697,-74.618454_rect/9_zm/0_mmm/",
-				 "http://www.zillow.com/homes/for_sale/Catawba-NC/9831_rid/any_days/globalrelevanceex_sort/35.714879,-80.860405,35.615023,-81.182786_rect/11_zm/0_mmm/",
+				// Long Island
+				 "http://www.zillow.com/homes/for_sale/Long-Island-NY/any_days/globalrelevanceex_sort/0_mmm/",
 				}; 
 		// The label at each index is passed with the URL at that index. Keep both arrays the same
 		// length and in the same order.

@@ -30,6 +30,7 @@ class ExportDbAsXmlTest {
 		Db.home(tool, "1000000006", "6 Sold Rd", "Bellevue", "98004", "King", 900000, "Sold", 1);
 		Db.home(tool, "1000000007", "7 Bare Rd", "Bellevue", "98004", "King", 900000, "For Sale", 0);
 		Db.home(tool, "1000000008", "8 Quote Ln", "Coeur d'Alene", "83814", "King", 600000, "For Sale", 1);
+		Db.home(tool, "1000000009", "9 Mill & Main <B>", "Bellevue", "98004", "King", 600000, "For Sale", 1);
 		UsCityPageGen0 region = new UsCityPageGen0();
 
 		tool.exportHouseInfo2Xml(region.cities, region.counties);
@@ -46,7 +47,11 @@ class ExportDbAsXmlTest {
 		assertEquals(2, range2.split("<ROW>").length - 1);
 		assertTrue(range2.indexOf("1000000001") < range2.indexOf("1000000002"), range2);
 		assertTrue(data("Bellevue", 1).contains("1000000002"));
+		org.w3c.dom.Document range1 = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(Path.of("00_HouseSearchGenerator/HouseSearchGenerator/war/dataSource/House_Bellevue_1.xml").toFile());
+		assertEquals("9 Mill & Main <B>", range1.getElementsByTagName("Address").item(1).getTextContent());
 		assertEquals("<?xml version=\"1.0\"?><DATA></DATA>", data("Bellevue", 0));
+
 		assertTrue(data("Others", 2).contains("<APN>1000000004</APN><Address>4 Far Rd</Address><City>Bothell</City>"));
 		assertFalse(data("Others", 2).contains("1000000002"));
 		assertTrue(data("Coeur d'Alene", 1).contains("<City>Coeur d'Alene</City>"));
@@ -54,6 +59,35 @@ class ExportDbAsXmlTest {
 		assertTrue(tool.isTaxIdRecordExist("1000000004"));
 		assertFalse(tool.isTaxIdRecordExist("9999999999"));
 		tool.closeConnnection();
+	}
+
+	@Test
+	void contactsAreSavedInBatchesOfTwentyTheLastOneShorter() throws Exception {
+		ExportDbAsXml tool = Db.connect();
+		tool.m_stmt.executeUpdate("DELETE FROM PeopleContact");
+		for (int i = 0; i < 21; i++) {
+			try (java.sql.PreparedStatement ps = tool.m_conn.prepareStatement("INSERT INTO PeopleContact (TaxId, NumberOfRecords, Owner,"
+					+ " Emails, Employment) VALUES (?, 2, ?, ?, 'Engineer')")) {
+				ps.setString(1, "40397005" + (10 + i));
+				ps.setString(2, "Owner" + i + " Dunmore");
+				ps.setString(3, "p" + i + "@mail.example");
+				ps.executeUpdate();
+			}
+		}
+		String folder = "d:/_D_DISK/50-SmallBusiness/Development/Ajax/Workspace/NoGuiBrowser/16_EmailSending/";
+		Files.createDirectories(Path.of(folder + "contactXml"));
+		Files.writeString(Path.of(folder + "EmailSenderConfig_LowHighExpired_P1.xml"), "<cfg><from>FromEmailAddressPlaceholder</from>");
+		Files.writeString(Path.of(folder + "EmailSenderConfig_LowHighExpired_P2.xml"), "</cfg>");
+		Files.deleteIfExists(Path.of(folder + "contactXml/receivers2.xml"));
+
+		tool.exportPeopleContact2Xml();
+		tool.closeConnnection();
+
+		String first = Files.readString(Path.of(folder + "contactXml/receivers1.xml"));
+		assertTrue(first.startsWith("<cfg><from>sender1@mail.example</from>") && first.endsWith("</cfg>"), first);
+		assertEquals(20, first.split("<receiver>").length - 1);
+		String last = Files.readString(Path.of(folder + "contactXml/receivers2.xml"));
+		assertEquals("<cfg><from>sender2@mail.example</from><receiver><toAddr>p20@mail.example</toAddr><toName>Owner20</toName></receiver>\n</cfg>", last);
 	}
 
 	/** Region 0 (Seattle) from the page generator, as ExportDbAsXml.main takes it. */

@@ -6,6 +6,8 @@ import java.nio.file.Path;
 /** Test data: a homes table (09_Zillow_Info.csv) written the way HouseInfo and ZillowExtraInfo write rows. */
 public class Homes {
 	private final StringBuffer sb = new StringBuffer();
+	/** The lot size of the homes added next. */
+	public double lotSize = 9000;
 
 	public Homes() {
 		sb.append(String.join(",", HouseInfo.m_houseInfoFields)).append(',')
@@ -23,7 +25,7 @@ public class Homes {
 		h.m_hSchool = "Bellevue High"; h.m_hSchoolRank = 8;
 		ZillowExtraInfo z = new ZillowExtraInfo();
 		z.m_type = type; z.m_currentPrice = price; z.m_geoLat = lat; z.m_geoLng = lng;
-		z.m_lotSize = 9000; z.m_buildYear = "1998"; z.m_houseType = "Single Family"; z.m_imgs = 3;
+		z.m_lotSize = lotSize; z.m_buildYear = "1998"; z.m_houseType = "Single Family"; z.m_imgs = 3;
 		h.toCsvRow(sb);
 		z.toCsvRow(sb);
 		sb.append('\n');

@@ -1,8 +1,10 @@
 package com.obnevio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -62,5 +64,8 @@ class KingPropertyRecordParserTest {
 		assertTrue(csv.contains("1111111111,NoSellRecord,DUNMORE OSWALD PIERCE,1200 N 5TH AVE 98004,Dunmore,Oswald,Pierce,,"
 				+ "1200 N 5TH AVE,98004,BELLEVUE,,,3000-01-01,0,,,,,false"), csv);
 		assertTrue(csv.contains("2222222222,NoSuchTaxId,NA,NA,"), csv);
+
+		// an output folder that does not exist stops the run at once
+		assertThrows(UncheckedIOException.class, () -> new KingPropertyRecordParser().parseAllHTMLFiles(in.toString(), dir.resolve("no/out.csv").toString()));
 	}
 }

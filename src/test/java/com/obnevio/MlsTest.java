@@ -2,9 +2,11 @@ package com.obnevio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -92,18 +94,22 @@ class MlsTest {
 		assertEquals("MLS,Stat,Type,Address,Area,City,List_Sell_Amount,CDOM,Bds,Bths,SF,Stat_Date,", lines.get(0));
 		assertTrue(lines.contains("27100451,Sold,Residential,15817 SE 45th Pl,500,Bellevue,\"$1,250,000\",21,4,3,3200,3/7/2008,"));
 		assertTrue(lines.contains("28811002,Active,Residential,1200 N 5th Ave,520,Bellevue,\"$650,000\",12,3,2,1850,6/1/2008,"));
-		assertEquals(3, lines.size());
+		// the short row alone is skipped
+		assertTrue(lines.contains("2,Active,Residential,2 Elm,500,Bellevue,$1,1,1,1,1,1/1/2008,"), lines.toString());
+		assertEquals(4, lines.size());
+		assertThrows(UncheckedIOException.class, () -> NWMLS_TableParser.parseGeneralFiles(new String[] {general + "/"}, dir.resolve("no/general.csv").toString()));
 
 		Path hist = Files.createDirectory(dir.resolve("history"));
 		Files.writeString(hist.resolve("4_2_2012-4_6_2012_3419_2823_data.html"), history(
 				"2225059081|27100451|STATUS|4/3/2012|10:15|agent 2201|Active|Pending", "4039700520|28811002|PRICE|4/9/2012|09:06|agent 3310|650,000|620000"));
-		Files.writeString(hist.resolve("4_7_2012-4_11_2012_3419_3163_data.html"), history("0123456789|25500117|STATUS|4/4/2012|11:00|x|Active|Sold",
+		Files.writeString(hist.resolve("4_7_2012-4_11_2012_3419_3163_data.html"), history("5555555555|1|STATUS", "0123456789|25500117|STATUS|4/4/2012|11:00|x|Active|Sold",
 				"2225059081|27100451|STATUS|4/5/2012|16:40|agent 2201|Pending|Sold", "NA-ID|1|STATUS|4/5/2012|1|x|a|b"));
 		out = dir.resolve("history.csv");
 		NWMLS_TableParser.parsePropertyHistoryResults(new String[] {hist + "/"}, out.toString());
 		lines = Files.readAllLines(out);
 		assertTrue(lines.contains("4039700520,28811002,PRICE,4/9/2012,09:06,agent 3310,\"650,000\",620000,"), lines.toString());
 		assertEquals(6, lines.size());
+		assertFalse(lines.toString().contains("5555555555"), lines.toString());
 
 		Path ids = dir.resolve("ids.txt");
 		NWMLS_TableParser.parseAllFiles(hist + "/", ids.toString(), 2);

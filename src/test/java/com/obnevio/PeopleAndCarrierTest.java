@@ -20,8 +20,8 @@ class PeopleAndCarrierTest {
 	@EnabledIfSystemProperty(named = "jdk.net.hosts.file", matches = ".+")
 	void whitePagesByNameAndAddressToCsv(@TempDir Path dir) throws Exception {
 		Path csv = Files.writeString(dir.resolve("selected.csv"), "APN,Last,First,Owner,Type,Address,Zip,City\n"
-				+ "4039700520,Dunmore,Oswald,DUNMORE OSWALD,Normal,1200 N 5th Ave,98004,Bellevue\n"
-				+ "1111111111,Nobody,Nemo,NOBODY NEMO,Normal,77 Nowhere Ln,98052,Redmond\n");
+				+ "1111111111,Nobody,Nemo,NOBODY NEMO,Normal,77 Nowhere Ln,98052,\n"
+				+ "4039700520,Dunmore,Oswald,DUNMORE OSWALD,Normal,1200 N 5th Ave,98004,Bellevue\n");
 		String byName = Files.createDirectory(dir.resolve("ByName")) + "/";
 		String byAddr = Files.createDirectory(dir.resolve("ByAddress")) + "/";
 		Files.writeString(Path.of(byAddr, "1111111111_People.html"), "<html><form><input id='street' value='77 Nowhere Ln'>"
@@ -34,13 +34,21 @@ class PeopleAndCarrierTest {
 		ParseYellowPagePeopleInfo.parsePeopleResults(new String[] {byName}, out.toString(), FindPeople.Type_ByName, true);
 		ParseYellowPagePeopleInfo.parsePeopleResults(new String[] {byAddr}, out.toString(), FindPeople.Type_ByAddress, true);
 
+		Path two = Files.createDirectory(dir.resolve("Two"));
+		Files.writeString(two.resolve("2222222222_People.html"), "<div class='phone-result'><span class='fullname'>Ann Lee</span>"
+				+ "<span class='address'>1 Main St</span><span class='phone'>(425) 555-0101</span></div>"
+				+ "<div class='phone-result'><span class='fullname'>Bo Lee</span></div>");
+		ParseYellowPagePeopleInfo.parsePeopleResults(new String[] {two + "/"}, out.toString(), FindPeople.Type_ByName, true);
+
 		List<String> lines = Files.readAllLines(out);
 		assertEquals("TaxId,FullName,PhoneNumber,FullAddress,SearchBy,", lines.get(0));
+		assertTrue(lines.contains("2222222222,Ann Lee,(425) 555-0101,\"1 Main St\",ByName"), lines.toString());
+		assertTrue(lines.contains("2222222222,Bo Lee,,\"\",ByName"), lines.toString());
 		assertTrue(lines.contains("4039700520,Oswald Dunmore,(425) 555-0142,\"1200 N 5th Ave, Bellevue, WA 98004\",ByName"), lines.toString());
 		assertTrue(lines.contains("1111111111,Nemo Nobody,,\"98052\",ByName"), lines.toString());
 		assertTrue(lines.contains("4039700520,Oswald Dunmore,(425) 555-0142,\"1200 N 5th Ave, Bellevue, WA 98004\",ByAddress"), lines.toString());
 		assertTrue(lines.contains("1111111111,,,\"77 Nowhere Ln 98052\",ByAddress"), lines.toString());
-		assertEquals(6, lines.size());
+		assertEquals(9, lines.size());
 	}
 
 	@Test

@@ -36,6 +36,9 @@ class PeopleSearchTest {
 		assertEquals("kept", Files.readString(Path.of(out, "3303700101_Elowen_Prescott_Bellevue.html")));
 		String page = Files.readString(Path.of(out, "0123456789_Bertram_Quillan_Redmond.html"));
 		assertTrue(page.contains("1 Result for Bertram Quillan in Redmond, WA"), page);
+
+		// pages that cannot be saved are not counted, so the batches end
+		assertEquals(0, EmailSearch.downloadEmail(list.toString(), dir.resolve("missing") + "/", 2));
 	}
 
 	static boolean inTimerRound() {
@@ -85,7 +88,8 @@ class PeopleSearchTest {
 				+ "<li><span>Relatives</span><p><a>Kin A</a> <a>Kin B</a></p></li>"
 				+ "<li><span>Phone</span><p><br>" + phones + "</p></li>"
 				+ "<li><span>Email</span><p><br>p" + j + "@mail.example</p></li>"
-				+ "<li><span>Employment</span><p><br>Engineer, Acme<br></p></li></ul></div>";
+				+ "<li><span>Employment</span><p><br>Engineer, Acme<br></p></li>"
+				+ "<li><span>Education</span><p><br>School " + j + "</p></li></ul></div>";
 	}
 
 	@Test
@@ -103,9 +107,9 @@ class PeopleSearchTest {
 		List<String> lines = Files.readAllLines(out);
 		assertEquals("TaxId,NumberOfRecords,Owner,Age,Addresses,Relatives,Phones,Emails,Employment,Education,", lines.get(0));
 		assertTrue(lines.contains("1111111111,1,Person 0,54,\"1 Main St Bellevue WA\",\"Kin A;Kin B\",\"(425) 555-0142\","
-				+ "\"p0@mail.example\",\"Engineer, Acme\",NA"), lines.toString());
+				+ "\"p0@mail.example\",\"Engineer, Acme\",\"School 0\""), lines.toString());
 		assertTrue(lines.contains("2222222222,3,Person 0,61,\"2 Oak St Bellevue WA;3 Elm St Seattle WA\",\"Kin A;Kin B\","
-				+ "\"(425) 555-0179;(206) 555-0100\",\"p0@mail.example\",\"Engineer, Acme\",NA"), lines.toString());
+				+ "\"(425) 555-0179;(206) 555-0100\",\"p0@mail.example\",\"Engineer, Acme\",\"School 0\""), lines.toString());
 		assertEquals(3, lines.size());
 	}
 }

@@ -30,6 +30,20 @@ class SiteFilesTest {
 	}
 
 	@Test
+	void threeSitemapsHaveOneUrlPerPageWithItsScheme() throws Exception {
+		String site = "d:/_D_DISK/50-SmallBusiness/Website/www.alpha-site.example/";
+		for (String f : new String[] {"index.html", "a/b.html"}) {
+			Files.createDirectories(Path.of(site + f).getParent());
+			Files.writeString(Path.of(site + f), "x");
+		}
+		GoogleSuggest.main(new String[0]);
+		String s = Files.readString(Path.of("d:/_D_DISK/50-SmallBusiness/Development/GoogleAppEngine/GoogleSitemap/www.gamma-site.example.sitemap.xml"));
+		assertTrue(s.contains("<url><loc>http://www.gamma-site.example/index.html</loc></url>"), s);
+		assertTrue(s.contains("<url><loc>http://www.gamma-site.example/a/b.html</loc></url>"), s);
+		assertEquals(s.split("<url>").length - 1, s.split("</url>").length - 1);
+	}
+
+	@Test
 	void duplicateHomePagesAreRemovedOnExit() throws Exception {
 		String bellevue = "d:/_D_DISK/50-SmallBusiness/10-DataSource/09_Zillow_Info/Bellevue/";
 		for (String f : new String[] {"h1/h1.html", "h1/Index.html", "h2/Index.html"}) {

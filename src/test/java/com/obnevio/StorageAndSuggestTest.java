@@ -1,6 +1,7 @@
 package com.obnevio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
@@ -33,6 +34,13 @@ class StorageAndSuggestTest {
 		int n = Integer.parseInt(list.substring(list.indexOf("Full list, file num:") + 20).trim());
 		assertTrue(n >= 4, list);
 		assertEquals(3 * Math.min(n, 100) + 2, list.split("\n").length, list);
+	}
+
+	@Test
+	void aFailedUploadReachesTheCaller() throws Exception {
+		BaiduStorageClient bos = new BaiduStorageClient();
+		bos.conn();
+		assertThrows(Exception.class, () -> bos.PutObject(bos.m_client, "House_Img", "a.jpg", new byte[] {1}, "jpg"));
 	}
 
 	@Test

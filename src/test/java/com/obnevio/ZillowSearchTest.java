@@ -36,6 +36,20 @@ class ZillowSearchTest {
 		assertEquals(0, ZillowSearch.oneSession(url, "Z_Test_Chicago"));
 	}
 
+	/** Each city list pairs every search URL with its own label. */
+	@Test
+	@EnabledIfSystemProperty(named = "jdk.net.hosts.file", matches = ".+")
+	void cityListsSaveEachCityUnderItsLabel() throws Exception {
+		for (String label : new String[] {"Z_NY_LongIsland", "Z_San_LosAltos", "Z_San_Saratoga"}) {
+			FileUtils.deleteDirectory(new File(DATA + label));
+		}
+		ZillowSearchNY.main(new String[0]);
+		ZillowSearchSanF.main(new String[0]);
+		assertTrue(new File(DATA + "Z_NY_LongIsland/14-Bayview-Ave-Long-Island-NY-11050/Index.html").isFile());
+		assertTrue(new File(DATA + "Z_San_LosAltos/212-Lyell-St-Los-Altos-CA-94022/Index.html").isFile());
+		assertEquals(0, files(DATA + "Z_San_Saratoga"));
+	}
+
 	@Test
 	@EnabledIfSystemProperty(named = "jdk.net.hosts.file", matches = ".+")
 	void detailPagePhotoRules() throws Exception {

@@ -297,7 +297,7 @@ public class HouseSearchGenerator implements EntryPoint {
 		  			
 					for ( int i= start ; i< end; i++ )
 					{
-						DEBUG("Add APN" + APN.item(i).getFirstChild().getNodeValue());
+						DEBUG("Add APN" + getNodeValue(APN, i));
 						APN_PerPriceRangePerCity.add(		getNodeValue(APN, i) );
 		  				Address_PerPriceRangePerCity.add( getNodeValue(Address,i) );
 		  				City_PerPriceRangePerCity.add( getNodeValue(City,i) );
@@ -330,6 +330,7 @@ public class HouseSearchGenerator implements EntryPoint {
 				}
 		} catch (Exception ex) {
 			DEBUG(ex.toString());
+			errorLabel.setText("Error: " + ex.getMessage());
 		}
 	}
 	
@@ -373,6 +374,7 @@ public class HouseSearchGenerator implements EntryPoint {
 		footSb.append("<table border='0' cellpadding='1' cellspacing='0' align='left'><tbody>");
 		String pageKey = getTotalPageKey(RegionShortStr, cityIdx, priceRange);
 		Integer pages = m_totalPageMap.get(pageKey);
+		if ( pages == null ) pages = new Integer(0);
 		int totalPage = (int) pages;
 		
 		int currentPage = page;
@@ -430,7 +432,8 @@ public class HouseSearchGenerator implements EntryPoint {
 		DEBUG ("key inputed:"+key);
 		List<String> taxIds = m_APNMap.get(key) ;	
 		DEBUG ("taxIds:" + taxIds);
-		int size = taxIds.size();
+		// No list is stored for a page past the last one, or when the data did not parse
+		int size = taxIds == null ? 0 : taxIds.size();
 		DEBUG("size:" + size);
 	
 		if ( size > 0 )
@@ -631,7 +634,8 @@ public class HouseSearchGenerator implements EntryPoint {
 					setMyCookie(xRateCookieKey, c_USD2RMBRate+"");
 			} 
 		}
-		final String cookieKey = getTotalPageKey(RegionShortStr, cityIdx, priceRange);
+		// client-specific listings are cached per client
+		final String cookieKey = getTotalPageKey(RegionShortStr, cityIdx, priceRange) + (priceRange >= 5 ? "_" + ClientIdStr : "");
 		String xmlStream = Cookies.getCookie(cookieKey);
 	
 		if ( xmlStream != null ) // to save HTTP requests 

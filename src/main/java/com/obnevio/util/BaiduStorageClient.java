@@ -77,7 +77,7 @@ public class BaiduStorageClient {
 		}
     }
     
-	public void PutObject (BosClient client, String bucketName, String key, byte[] data, String dataExt){
+	public void PutObject (BosClient client, String bucketName, String key, byte[] data, String dataExt) throws Exception {
 	    // This runs before the try block, so a null extension throws instead of being caught.
 	    // Lower-casing lets "JPG" match "jpg".
 	    dataExt = dataExt.toLowerCase();
@@ -115,9 +115,9 @@ public class BaiduStorageClient {
 		     */		    
 		    putObjectFromByteRes = client.putObject(bucketName, key, myInputStream, objectMeta);	    	
 	    } catch (Exception ex) {
-	    	// Failures are only printed and the caller gets no signal; the response stays null, so
-	    	// nothing below prints.
+	    	// Failures are printed and passed on to the caller, so nothing below prints.
 	    	ex.printStackTrace();
+	    	throw ex;
 	    }
 	     
 	    // 查询返回对象etag

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.net.URL;
 import java.nio.file.Files;
@@ -78,14 +79,12 @@ public class FileTool {
      * whatever was appended before it.
      */
     public static void loadFile2SB(String sourceFile, StringBuffer sb) {
-        try {
-            BufferedReader in = new BufferedReader(
-                    new FileReader(sourceFile) );
+        try (BufferedReader in = new BufferedReader(
+                    new FileReader(sourceFile) )) {
             int c;
             while( (c = in.read() )!=-1) {
             	sb.append( (char)c );
             }
-            in.close();
         } catch(Exception e) {
             System.err.println("problem to load:" + sourceFile);
             e.printStackTrace();         
@@ -139,11 +138,11 @@ public class FileTool {
             // default charset.
             f.getParentFile().mkdirs();
             
-            BufferedWriter out = new BufferedWriter(
-                    new FileWriter(f));
-            out.write(sHtml);
-            out.flush();
-            out.close();
+            try (BufferedWriter out = new BufferedWriter(
+                    new FileWriter(f))) {
+                out.write(sHtml);
+                out.flush();
+            }
         } catch(IOException e) {
             System.err.println("problem to write:" + targetFile);
             e.printStackTrace();         
@@ -255,20 +254,18 @@ public class FileTool {
         
             if (needDownload) {
                 URL url = new URL(fileUrl);
-                InputStream is = url.openStream();
-                OutputStream os = new FileOutputStream(destinationFile);
+                try (InputStream is = url.openStream();
+                        OutputStream os = new FileOutputStream(destinationFile)) {
 
-                byte[] b = new byte[2048];
-                int length;
+                    byte[] b = new byte[2048];
+                    int length;
 
-                // Only the byte count returned by read is written, so a short final chunk adds no
-                // stale bytes.
-                while ((length = is.read(b)) != -1) {
-                    os.write(b, 0, length);
+                    // Only the byte count returned by read is written, so a short final chunk adds no
+                    // stale bytes.
+                    while ((length = is.read(b)) != -1) {
+                        os.write(b, 0, length);
+                    }
                 }
-
-                is.close();
-                os.close();
                 System.out.println("Downloaded: " + fileUrl );
                 
                 // The pause follows actual downloads only, so files that are already present do
@@ -305,13 +302,13 @@ public class FileTool {
     // CSV writer helpers
     public static Writer save2Cvs_init(String outPath)
     {
-		// Returns null when the file cannot be opened. The output is UTF-8 whatever the platform
-		// default.
+		// Throws UncheckedIOException when the file cannot be opened. The output is UTF-8
+		// whatever the platform default.
 		Writer out = null;
 		try{
 			out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outPath), "UTF-8"));
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}	    	
     	
     	return out;

@@ -107,7 +107,7 @@ public class HouseInfoHtmlPageGenerator {
 			if (replacement.contains("%"))
 				try {
 					replacement = URLDecoder.decode(replacement, "UTF-8");
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 					replacement = "";
 				} 
@@ -356,8 +356,8 @@ public class HouseInfoHtmlPageGenerator {
 			sHtml = myReplace(sHtml, regex, replacement);
 			
 			regex = "\\{##pricePLandSF\\}";
-			// Price per square foot of lot, e.g. 900000 / 6000 = 150.
-			double priceLandPSF = zInfo.m_currentPrice/zInfo.m_lotSize;
+			// Price per square foot of lot, e.g. 900000 / 6000 = 150; 0 without a lot (a condo).
+			double priceLandPSF = zInfo.m_lotSize > 0 ? zInfo.m_currentPrice/zInfo.m_lotSize : 0;
 			replacement = "" + FormatConvert.formatDollar(priceLandPSF);
 			if (replacement.indexOf("$")>=0)
 				replacement = replacement.substring(1, replacement.length());

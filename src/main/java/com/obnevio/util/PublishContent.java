@@ -86,22 +86,26 @@ public class PublishContent {
 
     //download the gMap image by browser, and save it into 13_gMap folder
     public void downloadGMapByBrowser(){
-    	// Each call opens a new Chrome session. On the page, each img tag carries the tax id in
-    	// alt and the map image in src.
+    	// Each call opens a new Chrome session and quits it at the end. On the page, each img tag
+    	// carries the tax id in alt and the map image in src.
     	m_browser = new MyChromeDriverWrapper();
     	m_driver = m_browser.m_driver;
     	String generalSearchUrl = "http://www.listings.example/00_test/missingGmap.html";
 
-    	m_driver.get(generalSearchUrl);
+    	try {
+    		m_driver.get(generalSearchUrl);
     	
-    	List<WebElement> imgs = m_driver.findElementsByTagName("img");
+    		List<WebElement> imgs = m_driver.findElementsByTagName("img");
     	
-    	for (int i = 0; i < imgs.size(); i++) {
-    		WebElement elem = imgs.get(i);
-    		String taxId = elem.getAttribute("alt");
-    		String imgUrl = elem.getAttribute("src");
-    		String destinationFile = "13_gMap/saveRemote/" + taxId + ".jpg";
-			FileTool.saveUrlPage(imgUrl, destinationFile);
+    		for (int i = 0; i < imgs.size(); i++) {
+    			WebElement elem = imgs.get(i);
+    			String taxId = elem.getAttribute("alt");
+    			String imgUrl = elem.getAttribute("src");
+    			String destinationFile = "13_gMap/saveRemote/" + taxId + ".jpg";
+				FileTool.saveUrlPage(imgUrl, destinationFile);
+    		}
+    	} finally {
+    		m_browser.teardown();
     	}
     }
     

@@ -5,6 +5,7 @@ import com.obnevio.ExportDbAsXml;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -1142,7 +1143,7 @@ public class UsCityPageGen
 	
 	String[] DalCityHouses={
 				"00000415582000000,00000422344000000,00000424969000000,00000358243000000,00000407566000000,00000420751000000,00000410425000000,00000422209000000",//Dallas
-	         "R245200B03RB1,R358000E00701,R372600B01501R245000A01801,R261400C01101,R300200A01101,R963600A00201,R287700C02401",//Plano
+	         "R245200B03RB1,R358000E00701,R372600B01501,R245000A01801,R261400C01101,R300200A01101,R963600A00201,R287700C02401",//Plano
 	         "R944000B00801,42134500030070000,R011508401101,R011005702601,42027500190110000,42035500310610000,42133500020020000,420713000A0110000",//Richardson
 	         "R946000I00701,R507800B03301,R088100000101,R103270BB04501,UBH_f912089c-d99c-36e1-8787-823aa148fd56,UBH_2d13dec5-4d35-3fa3-839d-bed39ce8b6c2,UBH_3244ac1f-4608-36b1-b2f3-406974a42c4b,UBH_691b2ec6-3c58-355d-bff0-d963140df511",//McKinney
 	         "UBH_7aa742fc-d6c9-387f-a5ff-0cd4827283f5,UBH_acfb45bf-f715-3b50-ab55-e7b7a19d6ae1,UBH_74a14ef0-de28-344b-9731-3385d789b3b9,UBH_cd4864b5-82c5-3258-bd77-347d540fd431,UBH_f97f493f-01f8-3348-a84c-60d198716a40,26110600020180000,UBH_c26944f3-e485-327c-8f9e-42745fb4bd5d,26457560100040000",//Garland
@@ -2808,10 +2809,9 @@ public class UsCityPageGen
 			{
 				String school=rs.getString("School");
 				String rank=rs.getString("Rank");
-				// Rows with a blank school name or a rank of exactly "0" are skipped. A null
-				// School or Rank value throws here; the catch below then ends this query without
-				// storing any entry for the key.
-				if(school.trim().compareTo("")==0 || rank.trim().compareTo("0")==0)
+				// Rows with a null or blank school name, or a null rank or a rank of exactly "0",
+				// are skipped.
+				if(school==null || rank==null || school.trim().compareTo("")==0 || rank.trim().compareTo("0")==0)
 					continue;
 				
 				// \W without flags removes every character outside [a-zA-Z0-9_]. That includes
@@ -2842,6 +2842,8 @@ public class UsCityPageGen
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			// A failed query leaves the city with empty lists, so its pages are still written.
+			m_CitySchoolListMap.put(city+"_"+type, Arrays.asList("", ""));
 		}
 	}
 	
@@ -3189,9 +3191,9 @@ public class UsCityPageGen
 		String sHtml="SchoolRank.html?Title={##cityShortName}{##SchoolType}排名&schoolArr={##SchoolList}&RateArr={##schoolRanks}&HAxisStr=Ranking&VAxisStr=School";
 
 		regex="\\{##cityShortName\\}";
-		// Only keys missing from schoolInfoCNPages reach this point. See getCityNameCN for which
-		// values resolve.
-		String replacement=getCityNameCN(cityShortName);
+		// Only keys missing from schoolInfoCNPages reach this point. The short name is turned
+		// into its display name first, which getCityNameCN looks up.
+		String replacement=getCityNameCN(getCityName(cityShortName));
 		sHtml=sHtml.replaceAll(regex, replacement);
 		
 		regex="\\{##SchoolType\\}";
@@ -3623,7 +3625,7 @@ public class UsCityPageGen
 				+ "<td><a href=\"1/{##APN}/0/1.html\" ><img width=\"180\" height=\"80\" src=\"0/{##APN}/0/2/0.jpg\"></a>";
 		String tBegin="<tr><td>";
 		String sep="</td><td>";
-		String tEnd="</td><tr>";
+		String tEnd="</td></tr>";
 		String regex="\\{##APN\\}";
 		String[] houseList=getHouseList(cityShortName);
 		
@@ -3941,10 +3943,9 @@ public class UsCityPageGen
 
 			regex="\\{##Selected\\}";
 				
-			// Selection is a case-sensitive substring test on the display name. "Hills" marks
-			// "Chino Hills", and a short name contained in several display names marks each of
-			// them. Region 0's "Others" marks nothing, because its display name is "Bothell".
-			if(CityIndexName.contains(cityShort))
+			// Selection compares the region's short name at this index with cityShort, so exactly
+			// one tab is marked.
+			if(getCityShortList(regionIndex)[i].compareTo(cityShort)==0)
 				replacement="HouseInfoSelected";
 			else
 				replacement="";

@@ -74,6 +74,19 @@ class WebsiteStandInTest {
 	}
 
 	@Test
+	void schoolRanksSkipRowsWithoutSchoolAndKeepACityWhoseQueryFailed() throws Exception {
+		ExportDbAsXml db = Db.connect();
+		UsCityPageGen gen = new UsCityPageGen();
+		gen.handleSchoolInfoQuery(db.m_stmt, "SELECT 'North High' as School, 9 as Rank UNION ALL SELECT NULL, 8 UNION ALL SELECT 'East High', NULL",
+				"Chicago", "High", null);
+		gen.handleSchoolInfoQuery(db.m_stmt, "SELECT School FROM NoSuchTable", "Evanston", "High", null);
+		db.closeConnnection();
+		assertEquals("NorthHigh,", gen.getSchoolRanks("Chicago", "High")[0]);
+		assertEquals("9,", gen.getSchoolRanks("Chicago", "High")[1]);
+		assertEquals("", gen.getSchoolRanks("Evanston", "High")[0]);
+	}
+
+	@Test
 	void regionCityAndSchoolPagesFromTheTemplatesAndTheDatabase(@TempDir Path dir) throws Exception {
 		ExportDbAsXml db = Db.connect();
 		Db.home(db, "1720030010", "1200 N 5th Ave", "Chicago", "60610", "Cook", 650000, "For Sale", 3);

@@ -56,6 +56,20 @@ class WebsiteTest {
 	}
 
 	@Test
+	void aStrayPercentInTheIdAndACondoWithoutLot(@TempDir Path dir) throws Exception {
+		Homes homes = new Homes().add("UBH_50%off", "1-Odd-Id-St", "Chicago", "60610", "Cook", "For Sale", 650000, "41.9", "-87.6");
+		homes.lotSize = 0;
+		Path csv = homes.add("1720030020", "88-W-Elm-St", "Chicago", "60610", "Cook", "For Sale", 450000, "41.9", "-87.6").write(dir.resolve("homes.csv"));
+		Path site = site(dir);
+
+		new HouseInfoHtmlPageGenerator().generateHtml(csv.toString(), site + "/HouseInfoTemplate/0/0/", site + "/1/", site.resolve("0") + "/", true);
+
+		assertTrue(Files.isRegularFile(site.resolve("1/UBH_50%off/0/0.html")));
+		String condo = Files.readString(site.resolve("1/1720030020/0/0.html"));
+		assertTrue(condo.contains("<td>Price per land sqft</td><td>0</td>"), condo);
+	}
+
+	@Test
 	void highlightsFollowSchoolRanksAndLotSize(@TempDir Path dir) throws Exception {
 		String parts = site(dir) + "/HouseInfoTemplate/0/0/";
 		HouseInfoHtmlPageGenerator gen = new HouseInfoHtmlPageGenerator();
