@@ -110,6 +110,22 @@ public class SearchPageTest {
 			driver.get(site + "InfoHouse.html?City=2&Price=0&Page=0");
 			wait.until(d -> !d.findElement(By.id("errorLabelContainer")).getText().isEmpty());
 			assertTrue(driver.findElementById("errorLabelContainer").getText().contains("404"));
+
+			// a page past the last one: no homes, and the foot is still drawn
+			driver.get(site + "InfoHouse.html?City=1&Price=3&Page=3");
+			wait.until(d -> !d.findElement(By.id("HouseInfoFoot")).getText().isEmpty());
+			assertEquals(0, driver.findElementById("HouseInfoContent").findElements(By.tagName("h5")).size());
+
+			// client listings, one client after the other in the same browser
+			for (String client : new String[] {"ClientA", "ClientB"}) {
+				Files.writeString(war.resolve("dataSource/" + client + ".xml"), "<?xml version=\"1.0\"?><DATA><ROW><APN>7000000001</APN>"
+						+ "<Address>Office of " + client + "</Address><City>Seattle</City><Beds>5000</Beds><Baths>9000</Baths><Sqft>1</Sqft>"
+						+ "<PSchoolRank>200</PSchoolRank><MSchoolRank>100</MSchoolRank><HSchoolRank>0</HSchoolRank><Price>1,000,000</Price>"
+						+ "<HouseType>Office</HouseType></ROW></DATA>");
+				driver.get(site + "InfoHouse.html?City=0&Page=0&ClientId=" + client);
+				wait.until(d -> d.findElement(By.id("HouseInfoContent")).findElements(By.tagName("h5")).size() > 0);
+				assertEquals("Office of " + client, driver.findElementById("HouseInfoContent").findElement(By.tagName("h5")).getText());
+			}
 		} finally {
 			driver.quit();
 			server.stop(0);
