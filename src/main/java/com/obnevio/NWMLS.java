@@ -393,13 +393,17 @@ public class NWMLS {
 
 		
 
-		for ( int i = 0; i < countyCodes.length; i++) {
-			for ( int j = 0; j < cityCodes.length; j++) {
-				for ( int k = 0; k < dateRange.length; k++) {
-					mlsConn.go2SearchPropertyHistory(dateRange[k],countyCodes[i], cityCodes[j]);
-					mlsConn.waitForContinue();
+		try {
+			for ( int i = 0; i < countyCodes.length; i++) {
+				for ( int j = 0; j < cityCodes.length; j++) {
+					for ( int k = 0; k < dateRange.length; k++) {
+						mlsConn.go2SearchPropertyHistory(dateRange[k],countyCodes[i], cityCodes[j]);
+						mlsConn.waitForContinue();
+					}
 				}
 			}
+		} finally {
+			mlsConn.teardown();
 		}
 	}
 	
