@@ -210,6 +210,7 @@ public class ExportDbAsXml {
 		try {
 			String fileP1 = "d:/_D_DISK/50-SmallBusiness/Development/Ajax/Workspace/NoGuiBrowser/16_EmailSending/EmailSenderConfig_LowHighExpired_P1.xml";
 			String fileP2 = "d:/_D_DISK/50-SmallBusiness/Development/Ajax/Workspace/NoGuiBrowser/16_EmailSending/EmailSenderConfig_LowHighExpired_P2.xml";
+			String receiversPath = "d:/_D_DISK/50-SmallBusiness/Development/Ajax/Workspace/NoGuiBrowser/16_EmailSending/contactXml/receivers";
 			int batchNo = 0;
 			int count = 0;
 			int numRecordPerPage = 20;
@@ -248,7 +249,7 @@ public class ExportDbAsXml {
 					count = 0;
 					batchNo++;
 					FileTool.loadFile2SB(fileP2, sb);		
-					String targetFile = "d:/_D_DISK/50-SmallBusiness/Development/Ajax/Workspace/NoGuiBrowser/16_EmailSending/contactXml/receivers" + batchNo + ".xml";
+					String targetFile = receiversPath + batchNo + ".xml";
 					FileTool.saveStr2File(sb.toString(), targetFile);
 					
 					//Create new StringBuffer
@@ -266,7 +267,7 @@ public class ExportDbAsXml {
 			if (count > 0) {
 				batchNo++;
 				FileTool.loadFile2SB(fileP2, sb);
-				FileTool.saveStr2File(sb.toString(), "d:/_D_DISK/50-SmallBusiness/Development/Ajax/Workspace/NoGuiBrowser/16_EmailSending/contactXml/receivers" + batchNo + ".xml");
+				FileTool.saveStr2File(sb.toString(), receiversPath + batchNo + ".xml");
 			}
 			rs.close();
 		} catch (Exception ex) {
