@@ -340,8 +340,8 @@ public class CommunityInfo
 	 */
 	@SneakyThrows
 	public void parseRacePages(String folder, String outPath) {
-		Writer out = FileTool.save2Cvs_init(outPath);
-		FileTool.save2Cvs_save(out, CommunityRaceInfo.header2CsvRow());
+		Writer out = FileTool.save2Csv_init(outPath);
+		FileTool.save2Csv_save(out, CommunityRaceInfo.header2CsvRow());
 		
 		File dir = new File(folder);
 		// listFiles returns null when the folder does not exist, so the folder must exist before
@@ -387,7 +387,7 @@ public class CommunityInfo
         			}
         			StringBuffer sb = new StringBuffer();
         			raceInfo.toCsvRow(sb);
-        			FileTool.save2Cvs_save(out, sb.toString());
+        			FileTool.save2Csv_save(out, sb.toString());
         		}else if(zipCode.contains("98050")){
         			CommunityRaceInfo raceInfo = new CommunityRaceInfo();
         			raceInfo.m_City = findCity(zipCode);
@@ -418,7 +418,7 @@ public class CommunityInfo
         			
         			StringBuffer sb = new StringBuffer();
         			raceInfo.toCsvRow(sb);
-        			FileTool.save2Cvs_save(out, sb.toString());
+        			FileTool.save2Csv_save(out, sb.toString());
         		}else {
 	        		// The eight race counts are read from consecutive lines in a fixed order,
 	        		// starting with the White line: White, Black, American Indian, Asian, Native
@@ -449,7 +449,7 @@ public class CommunityInfo
 		        						raceInfo.m_AAGI = getIncomeInfo(line);
 		        						StringBuffer sb = new StringBuffer();
 		        						raceInfo.toCsvRow(sb);
-		        						FileTool.save2Cvs_save(out, sb.toString());
+		        						FileTool.save2Csv_save(out, sb.toString());
 		        						break;
 		        					}
 		        				}
@@ -465,7 +465,7 @@ public class CommunityInfo
         	}
         }
         
-        FileTool.save2Cvs_close(out);
+        FileTool.save2Csv_close(out);
 	}
 	
 	private int getIncomeInfo(String text){
@@ -500,8 +500,8 @@ public class CommunityInfo
     
     @SneakyThrows
     public void parseEduPages(String folder, String outPath){
-    	Writer out = FileTool.save2Cvs_init(outPath);
-    	FileTool.save2Cvs_save(out, CommunityEduInfo.header2CsvRow());
+    	Writer out = FileTool.save2Csv_init(outPath);
+    	FileTool.save2Csv_save(out, CommunityEduInfo.header2CsvRow());
     	File dir = new File(folder);
     	File[] fList = dir.listFiles();
     	for(File file : fList){
@@ -534,7 +534,7 @@ public class CommunityInfo
         					
         					StringBuffer sb = new StringBuffer();
         					eduInfo.toCsvRow(sb);
-        					FileTool.save2Cvs_save(out, sb.toString());        					
+        					FileTool.save2Csv_save(out, sb.toString());        					
         					break;
         				}
         			}
@@ -546,7 +546,7 @@ public class CommunityInfo
         	}
         }
         
-        FileTool.save2Cvs_close(out);
+        FileTool.save2Csv_close(out);
     }
 	
     private double getEduRatio(String text){

@@ -45,12 +45,12 @@ public class EmailSearchParser {
 	 * writer, which is closed only after the last one.
 	 */
 	public void parseAllHTMLFiles(String folder, String outPath) {
-		Writer out = save2Cvs_init(outPath);
+		Writer out = save2Csv_init(outPath);
 		String title = "";
 		for (int i=0; i<m_fieldIds.length; i++) {
 			title += m_fieldIds[i] + m_seperator;
 		}
-		save2Cvs_save(out, title);
+		save2Csv_save(out, title);
 		
 	    File dir = new File(folder);
 	    File[] fList = dir.listFiles();
@@ -59,7 +59,7 @@ public class EmailSearchParser {
 	    		parseEmailSearchHtmlFile(file, out);
 	    	}
 	    } finally {
-	    	save2Cvs_close(out);
+	    	save2Csv_close(out);
 	    }
 	}
 	
@@ -353,7 +353,7 @@ public class EmailSearchParser {
 					 } else {
 						 StringBuffer recordLine = new StringBuffer();
 						 emailSearch.toCsvRow(recordLine);
-						 save2Cvs_save(out, recordLine.toString());
+						 save2Csv_save(out, recordLine.toString());
 					 }
 				 }
 			}
@@ -365,7 +365,7 @@ public class EmailSearchParser {
 	/**
 	 * Output is UTF-8. Throws UncheckedIOException when the file cannot be opened.
 	 */
-	Writer save2Cvs_init(String outPath) {
+	Writer save2Csv_init(String outPath) {
 		Writer out = null; 
 		
 		try {
@@ -377,7 +377,7 @@ public class EmailSearchParser {
 		return out;
 	}
 	
-	void save2Cvs_close(Writer out) {
+	void save2Csv_close(Writer out) {
 		try {
 			out.close();
 		} catch (IOException e) {
@@ -385,7 +385,7 @@ public class EmailSearchParser {
 		}
 	}
 	
-	void save2Cvs_save(Writer out, String recordLine) {
+	void save2Csv_save(Writer out, String recordLine) {
 		try {		
 			out.write(recordLine);
 			// Lines end with "\n" only.

@@ -21,9 +21,9 @@ public class GetFsboEmails {
 	public List<String> m_phoneCarriers;
 	
 	public static void main(String[] args) {
-		String cvsFilePath = "d:/_D_DISK/50-SmallBusiness/10-DataSource/07_PhoneCarrier/Carrier_SmsGateway_Mapping.csv";
+		String csvFilePath = "d:/_D_DISK/50-SmallBusiness/10-DataSource/07_PhoneCarrier/Carrier_SmsGateway_Mapping.csv";
 		String fsboInfoPath = "d:/_D_DISK/50-SmallBusiness/10-DataSource/11_FSBO/FSBO_PhoneNumberCarrier.csv";
-		GetFsboEmails tool = new GetFsboEmails(cvsFilePath, fsboInfoPath);
+		GetFsboEmails tool = new GetFsboEmails(csvFilePath, fsboInfoPath);
 		tool.getFsboEmails();
 	}
 
@@ -49,8 +49,8 @@ public class GetFsboEmails {
 	 * Loads phone numbers and carriers; columns are phone number, APN, carrier, ...
 	 * The first row is a header and is skipped.
 	 */
-	void loadFsboPhoneCarrierInfo(String cvsFilePath){
-		File inputFile = new File(cvsFilePath);
+	void loadFsboPhoneCarrierInfo(String csvFilePath){
+		File inputFile = new File(csvFilePath);
 		try (CSVParser inParser = CSVParser.parse(inputFile, StandardCharsets.UTF_8, CSVFormat.DEFAULT)) {
 			boolean headerSkipped = false;
 			for (CSVRecord record : inParser) {
@@ -81,8 +81,8 @@ public class GetFsboEmails {
 	/**
 	 * Constructor
 	 */
-	GetFsboEmails(String cvsFilePath, String fsboInfoPath) {
-		m_sGW = new SMSGateway(cvsFilePath);
+	GetFsboEmails(String csvFilePath, String fsboInfoPath) {
+		m_sGW = new SMSGateway(csvFilePath);
 		// The lists must exist before loading, because loadFsboPhoneCarrierInfo adds to them.
 		m_phoneNum = new ArrayList<String>();
 		m_phoneCarriers = new ArrayList<String>();

@@ -41,7 +41,7 @@ public class KingPropertyRecordParser {
 	
 	public void parseAllHTMLFiles(String folder, String outPath){
 
-		Writer out = save2Cvs_init(outPath);
+		Writer out = save2Csv_init(outPath);
 
 		//Handle titile first
 		String title = "";
@@ -50,7 +50,7 @@ public class KingPropertyRecordParser {
 		for (int i = 0; i < m_fieldIds.length; i++){
 			title += m_fieldIds[i] + ",";
 		}
-		save2Cvs_save(out, title);
+		save2Csv_save(out, title);
 		
 		//Handle all HTML files one by one
 		File dir = new File(folder);
@@ -61,7 +61,7 @@ public class KingPropertyRecordParser {
 	        parseKingPropertyHtmlFile(file, out);
 		}
 
-		save2Cvs_close(out);	
+		save2Csv_close(out);	
 	}
 
 	public String c_typeNormal = "Normal";
@@ -211,7 +211,7 @@ public class KingPropertyRecordParser {
 				}
 				recordLine.append(false);
 
-				save2Cvs_save(out, recordLine.toString());
+				save2Csv_save(out, recordLine.toString());
 				return;
 			}
 			else{
@@ -252,7 +252,7 @@ public class KingPropertyRecordParser {
 					recordLine.append(isLatestRecord);
 
 					// Save recordLine to disk
-					save2Cvs_save(out, recordLine.toString());
+					save2Csv_save(out, recordLine.toString());
 
 					num = 0;
 					isLatestRecord = false;
@@ -272,7 +272,7 @@ public class KingPropertyRecordParser {
 	}
 
 	//TODO: move to task 
-	Writer save2Cvs_init(String outPath){
+	Writer save2Csv_init(String outPath){
 		
 		Writer out = null;
 		try {
@@ -285,7 +285,7 @@ public class KingPropertyRecordParser {
 		return out;
 	}
 
-	void save2Cvs_close(Writer out){
+	void save2Csv_close(Writer out){
 		try {
 			out.close();
 		} catch (IOException e) {
@@ -294,7 +294,7 @@ public class KingPropertyRecordParser {
 	}
 
 	//TODO: move to task 
-	void save2Cvs_save(Writer out, String recordLine){
+	void save2Csv_save(Writer out, String recordLine){
 		try {
 			// Each line ends with "\n". A write failure is printed and that line is dropped.
 			out.write(recordLine);

@@ -96,7 +96,7 @@ public class NWMLS_TableParser {
 				"SF",
 				"Stat_Date"};
 		// Throws UncheckedIOException if the file cannot be opened.
-		Writer out = parser.save2Cvs_init(outCsvFile);
+		Writer out = parser.save2Csv_init(outCsvFile);
 		
 		String title = "";
 		// The header ends with a separator, just like every record line, so the column counts
@@ -104,7 +104,7 @@ public class NWMLS_TableParser {
 		for(int i=0; i<fieldName.length; i++){
 			title += fieldName[i]+parser.m_seperator;
 		}
-		parser.save2Cvs_save(out, title);
+		parser.save2Csv_save(out, title);
 		
 		for(String folder : inFolderList){
 			
@@ -120,7 +120,7 @@ public class NWMLS_TableParser {
 			System.out.println("---- Done");
 		}
 		
-		parser.save2Cvs_close(out);
+		parser.save2Csv_close(out);
 	}
 	
 	public static void  parsePropertyHistoryResults(String[] inFolderList, String outCsvFile){
@@ -134,13 +134,13 @@ public class NWMLS_TableParser {
 				"Modified_By",
 				"Previous_Value",
 				"New_Value"};
-		Writer out = parser.save2Cvs_init(outCsvFile);
+		Writer out = parser.save2Csv_init(outCsvFile);
 		
 		String title = "";
 		for(int i=0; i<fieldName.length; i++){
 			title += fieldName[i]+parser.m_seperator;
 		}
-		parser.save2Cvs_save(out, title);
+		parser.save2Csv_save(out, title);
 		
 		for(String folder : inFolderList){
 			
@@ -154,7 +154,7 @@ public class NWMLS_TableParser {
 			System.out.println("---- Done");
 		}
 		
-		parser.save2Cvs_close(out);
+		parser.save2Csv_close(out);
 		
 	}
 	
@@ -228,7 +228,7 @@ public class NWMLS_TableParser {
 	 * Opening the stream replaces any existing file at that path. Throws UncheckedIOException if
 	 * the file cannot be opened.
 	 */
-	Writer save2Cvs_init(String outCsvFile){
+	Writer save2Csv_init(String outCsvFile){
 		Writer out = null;
 		try {
 			out = new BufferedWriter(new OutputStreamWriter(
@@ -239,7 +239,7 @@ public class NWMLS_TableParser {
 		return out;
 	}
 	
-	void save2Cvs_close(Writer out){
+	void save2Csv_close(Writer out){
 		try {
 			out.close();
 		} catch (IOException e) {
@@ -247,7 +247,7 @@ public class NWMLS_TableParser {
 		}
 	}
 	
-	void save2Cvs_save(Writer out, String recordLine){
+	void save2Csv_save(Writer out, String recordLine){
 		try {
 			out.write(recordLine);
 			out.write("\n");
@@ -286,7 +286,7 @@ public class NWMLS_TableParser {
        					}
        					recordLine.append(value + m_seperator);
        				}
-       				save2Cvs_save(out, recordLine.toString());
+       				save2Csv_save(out, recordLine.toString());
        			} catch(IndexOutOfBoundsException e){
        				e.printStackTrace();
        			}
@@ -328,7 +328,7 @@ public class NWMLS_TableParser {
        					}
        					recordLine.append(value + m_seperator);
        				}
-       				save2Cvs_save(out, recordLine.toString());
+       				save2Csv_save(out, recordLine.toString());
        			} catch(IndexOutOfBoundsException e){
        				e.printStackTrace();
        			}

@@ -62,13 +62,13 @@ public class ParseYellowPagePeopleInfo {
 		// The header ends with a separator, e.g.
 		// "TaxId,FullName,PhoneNumber,FullAddress,SearchBy,", while data rows do not.
 		String fieldName[] = {"TaxId", "FullName",  "PhoneNumber", "FullAddress", "SearchBy"};
-		Writer out = parser.save2Cvs_init(outPath, append);
+		Writer out = parser.save2Csv_init(outPath, append);
 		
 		String title = "";
 		for(int i=0; i< fieldName.length; i++){
 			title += fieldName[i] + parser.m_seperator;
 		}
-		parser.save2Cvs_save(out, title);
+		parser.save2Csv_save(out, title);
 		
 		try {
 			for(int i=0; i<folders.length; i++){
@@ -82,14 +82,14 @@ public class ParseYellowPagePeopleInfo {
 				}
 			}
 		} finally {
-			parser.save2Cvs_close(out);
+			parser.save2Csv_close(out);
 		}
 	}
 	
 	/**
 	 * Throws UncheckedIOException if the file cannot be opened.
 	 */
-	Writer save2Cvs_init(String outPath, boolean append){		 
+	Writer save2Csv_init(String outPath, boolean append){		 
 		Writer out = null;
 		try {
 			out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outPath, append), "UTF-8"));
@@ -99,7 +99,7 @@ public class ParseYellowPagePeopleInfo {
 		return out;
 	}
 	
-	void save2Cvs_close(Writer out){
+	void save2Csv_close(Writer out){
 		try {
 			out.close();
 		} catch (IOException e) { // An error occurred while closing the file.
@@ -107,7 +107,7 @@ public class ParseYellowPagePeopleInfo {
 		}
 	}
 	
-	void save2Cvs_save(Writer out, String recordLine){
+	void save2Csv_save(Writer out, String recordLine){
 		try {					
 			out.write(recordLine);					
 			out.write("\n");
@@ -172,7 +172,7 @@ public class ParseYellowPagePeopleInfo {
 					recordLine.append("\"" + address + "\"" + m_seperator);
 					recordLine.append(searchType);
 					
-					save2Cvs_save(out, recordLine.toString());
+					save2Csv_save(out, recordLine.toString());
 				}
 				return;
 			}
@@ -210,7 +210,7 @@ public class ParseYellowPagePeopleInfo {
 			recordLine.append("\"" + address + "\"" + m_seperator);
 			recordLine.append(searchType);
 			
-			save2Cvs_save(out, recordLine.toString());
+			save2Csv_save(out, recordLine.toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();

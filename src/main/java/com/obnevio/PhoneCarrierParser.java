@@ -38,12 +38,12 @@ public class PhoneCarrierParser {
 	}
 	
 	public void parseAllHTMLFiles(String folder, String outPath){
-		Writer out = save2Cvs_init(outPath);
+		Writer out = save2Csv_init(outPath);
 		String title = "";
 		for(int i=0; i<m_fieldIds.length; i++){
 			title += m_fieldIds[i] + m_seperator;
 		}
-		save2Cvs_save(out, title);
+		save2Csv_save(out, title);
 		
 		File dir = new File(folder);
 		// The folder must exist and be a directory, because listFiles returns null otherwise.
@@ -51,7 +51,7 @@ public class PhoneCarrierParser {
 		for (File file : fList){
 			parsePhoneNumberCarrierHtmlFile(file, out);
 		}
-		save2Cvs_close(out);
+		save2Csv_close(out);
 	}
 	
 	void parsePhoneNumberCarrierHtmlFile(File input, Writer out){
@@ -109,14 +109,14 @@ public class PhoneCarrierParser {
 			recordLine.append(carrier + m_seperator);
 			recordLine.append(carrierType);
 			
-			save2Cvs_save(out, recordLine.toString());
+			save2Csv_save(out, recordLine.toString());
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
-	Writer save2Cvs_init(String outPath){		 
+	Writer save2Csv_init(String outPath){		 
 		Writer out = null;
 		try {
 			// Opens without append, so an existing output file is overwritten.
@@ -127,7 +127,7 @@ public class PhoneCarrierParser {
 		return out;
 	}
 	
-	void save2Cvs_close(Writer out){
+	void save2Csv_close(Writer out){
 		try {
 			out.close();
 		} catch (IOException e) { // An error occurred while closing the file.
@@ -135,7 +135,7 @@ public class PhoneCarrierParser {
 		}
 	}
 	
-	void save2Cvs_save(Writer out, String recordLine){
+	void save2Csv_save(Writer out, String recordLine){
 		try {					
 			out.write(recordLine);					
 			out.write("\n");

@@ -18,16 +18,16 @@ import org.apache.commons.csv.CSVRecord;
  */
 public class SMSGateway {
 
-	public CsvParser m_cvsParser = new CsvParser();
+	public CsvParser m_csvParser = new CsvParser();
 	
 	public Map<String,ArrayList<String>> m_carrierSMSMap = new HashMap<String,ArrayList<String>>();
 	
 	public static void main(String[] args) {
-		String cvsFilePath;
-		cvsFilePath = "d:/_D_DISK/50-SmallBusiness/10-DataSource/07_PhoneCarrier/Carrier_SmsGateway_Mapping.csv";
+		String csvFilePath;
+		csvFilePath = "d:/_D_DISK/50-SmallBusiness/10-DataSource/07_PhoneCarrier/Carrier_SmsGateway_Mapping.csv";
 		
 		// create obj
-		SMSGateway sGW = new SMSGateway(cvsFilePath);
+		SMSGateway sGW = new SMSGateway(csvFilePath);
 		
 		// call function
 		String phoneNum = "555-555-0100";
@@ -106,8 +106,8 @@ public class SMSGateway {
 	 * replaces an earlier one. A read error is printed and keeps whatever rows were already
 	 * loaded.
 	 */
-	void loadDb(String cvsFilePath) {
-		File inputFile = new File(cvsFilePath);
+	void loadDb(String csvFilePath) {
+		File inputFile = new File(csvFilePath);
 		try (CSVParser inParser = CSVParser.parse(inputFile, StandardCharsets.UTF_8, CSVFormat.DEFAULT)) {
 
 			// Read in first line and skip it
@@ -146,7 +146,7 @@ public class SMSGateway {
 		}
 	}
 	
-	SMSGateway (String cvsFilePath) {
-		loadDb(cvsFilePath);
+	SMSGateway (String csvFilePath) {
+		loadDb(csvFilePath);
 	}
 }

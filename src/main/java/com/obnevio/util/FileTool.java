@@ -300,7 +300,7 @@ public class FileTool {
     
     
     // CSV writer helpers
-    public static Writer save2Cvs_init(String outPath)
+    public static Writer save2Csv_init(String outPath)
     {
 		// Throws UncheckedIOException when the file cannot be opened. The output is UTF-8
 		// whatever the platform default.
@@ -314,7 +314,7 @@ public class FileTool {
     	return out;
     }
     
-    public static void save2Cvs_close(Writer out)
+    public static void save2Csv_close(Writer out)
     {
 		try{
 			// Closing flushes the buffered records; without it the last lines can be lost.
@@ -324,7 +324,7 @@ public class FileTool {
 		}    	
     }
     
-    public static void save2Cvs_save(Writer out, String recordLine)
+    public static void save2Csv_save(Writer out, String recordLine)
     {
 		try{
 			out.write(recordLine);
