@@ -321,7 +321,7 @@ public class EmailSearch {
 		  }
 		  
 		  String logoutId = "Sign Out";
-		  boolean isExist = waitForNotWorking(logoutId, ElemType_ByLinkText);				  
+		  boolean isExist = waitForElement(logoutId, ElemType_ByLinkText);				  
 		  if (!isExist) {
 			  return;
 		  }
@@ -352,7 +352,7 @@ public class EmailSearch {
 		  String pwdValue = "PASSWORD_PLACEHOLDER";
 
 		  
-		  boolean isExist = waitForNotWorking(idField, ElemType_ById);				  
+		  boolean isExist = waitForElement(idField, ElemType_ById);				  
 		  if (!isExist) {
 			  return;
 		  }
@@ -377,7 +377,7 @@ public class EmailSearch {
 	   * false after about ten seconds. Interrupts during the sleep are ignored, and an unknown
 	   * elemType never matches.
 	   */
-	  private boolean waitForNotWorking(String newElem, int elemType) {
+	  private boolean waitForElement(String newElem, int elemType) {
 		  for (int i = 0; i < 10; ++i) {
 			  if (elemType == ElemType_ByLinkText) {
 				  List<WebElement> elemList = m_driver.findElementsByLinkText(newElem);
@@ -406,7 +406,7 @@ public class EmailSearch {
 		  
 		  System.out.println(newElem + " with type: " + elemType + ", does not exist!");
 		  return false;
-	  } // end of waitForNotWorking()
+	  } // end of waitForElement()
 	  
 	  public EmailSearch() {
 		m_driver = null;

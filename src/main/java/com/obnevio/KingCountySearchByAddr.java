@@ -138,7 +138,7 @@ public class KingCountySearchByAddr {
 		int elemType = 2;
 		// wait until the acknowledge checkbox shows up
 		String ackCheckBoxId = "kingcounty_gov_cphContent_checkbox_acknowledge";
-		if (m_browser.waitForNotWorking(ackCheckBoxId,
+		if (m_browser.waitForElement(ackCheckBoxId,
 				elemType, 1)) {
 			WebElement ackCheckBoxElem = m_driver.findElementById(ackCheckBoxId);
 			if (ackCheckBoxElem.isSelected() == false) {
@@ -154,7 +154,7 @@ public class KingCountySearchByAddr {
 		String searchBarId = "kingcounty_gov_cphContent_btn_SearchAddress";
 
 		// Returns null before typing anything when the address box check fails.
-		if(!m_browser.waitForNotWorking(addrId,
+		if(!m_browser.waitForElement(addrId,
 				elemType, 1)){
 			return null;
 		}
@@ -173,11 +173,11 @@ public class KingCountySearchByAddr {
 		String newElem = "kingcounty_gov_cphContent_DetailsViewDashboardHeader";
 		// Two outcomes are checked: the details header means a single match, read from the URL;
 		// otherwise the parcel grid means several matches.
-		if(!m_browser.waitForNotWorking(newElem,
+		if(!m_browser.waitForElement(newElem,
 				elemType, 2)) {
 			// Result pages
 			newElem = "kingcounty_gov_cphContent_GridViewParcelList";
-			if (!m_browser.waitForNotWorking(newElem,
+			if (!m_browser.waitForElement(newElem,
 					elemType, 2)){
 				System.out.println("Address problem:" + addr_p1 + " " + city
 						+ " " + zipCode);

@@ -30,7 +30,7 @@ public class MyChromeDriverWrapper {
      * Checks up to retryNum times, one second apart, and returns true at the first match. retryNum
      * 0 returns false at once. An interrupt is swallowed and the wait goes on.
      */
-    public boolean waitForNotWorking(String newElem, int elemType, int retryNum){
+    public boolean waitForElement(String newElem, int elemType, int retryNum){
 
     	for (int i = 0; i < retryNum; i++){
 

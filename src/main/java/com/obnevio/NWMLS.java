@@ -261,7 +261,7 @@ public class NWMLS {
 		String newElem = "City";
 		// If the result list never appears, the method returns with the browser left on the search
 		// page. The next call navigates away with get().
-		boolean isExist = waitForNotWorking(newElem, ElemType_ByLinkText);
+		boolean isExist = waitForElement(newElem, ElemType_ByLinkText);
 		if ( !isExist ) 
 			return;
 		
@@ -276,7 +276,7 @@ public class NWMLS {
 		m_driver.findElementById(printId).click();
 		
 		newElem = "m_btnPreview"; // id
-		isExist = waitForNotWorking(newElem, ElemType_ById);
+		isExist = waitForElement(newElem, ElemType_ById);
 		if ( !isExist ) 
 			return;
 
@@ -291,7 +291,7 @@ public class NWMLS {
         // save page to file
     	// wait the page to be loaded 
 		newElem = "m_aCloseWindow";
-		isExist = waitForNotWorking(newElem, ElemType_ById);
+		isExist = waitForElement(newElem, ElemType_ById);
 		if ( !isExist ) 
 			return;
 		
@@ -469,7 +469,7 @@ public class NWMLS {
 		
 		// wait for the result list
 		String newElem = "APN";
-		boolean isExist = waitForNotWorking(newElem, ElemType_ByLinkText);
+		boolean isExist = waitForElement(newElem, ElemType_ByLinkText);
 		if ( !isExist ) 
 			return;
 		
@@ -484,7 +484,7 @@ public class NWMLS {
 		m_driver.findElementById(printId).click();
 		
 		newElem = "m_btnPreview"; // id
-		isExist = waitForNotWorking(newElem, ElemType_ById);
+		isExist = waitForElement(newElem, ElemType_ById);
 		if ( !isExist ) 
 			return;
 
@@ -499,7 +499,7 @@ public class NWMLS {
         // save page to file
     	// wait the page to be loaded 
 		newElem = "m_aCloseWindow";
-		isExist = waitForNotWorking(newElem, ElemType_ById);
+		isExist = waitForElement(newElem, ElemType_ById);
 		if ( !isExist ) 
 			return;
 
@@ -525,7 +525,7 @@ public class NWMLS {
 	
 	
 	/**
-	 * Selector kinds for waitForNotWorking. Any other value matches nothing, and the wait then
+	 * Selector kinds for waitForElement. Any other value matches nothing, and the wait then
 	 * always ends false.
 	 */
 	private static int ElemType_ByLinkText = 1;
@@ -533,7 +533,7 @@ public class NWMLS {
 	private static int ElemType_ByTagName = 3;
 	
 	// polls up to 10 times, one second apart, for the element to appear
-	private boolean waitForNotWorking(String newElem, int elemType) {
+	private boolean waitForElement(String newElem, int elemType) {
 		// This makes up to 10 checks with a sleep after each, so a miss costs about 10 seconds. An
 		// interrupt only cuts one sleep short.
 		for ( int i = 0; i < 10; i++) {

@@ -138,7 +138,7 @@ public class ZillowSearch {
 		
 		// Stops when the NEXT link is absent for about 10 seconds, or when the lookup or click
 		// throws.
-		while (true == waitForNotWorking(nextLinkText,  ElemType_ByLinkText)) {
+		while (true == waitForElement(nextLinkText,  ElemType_ByLinkText)) {
 			WebElement nextPageLink = null;
 			try {
 				Thread.sleep(1000);
@@ -187,7 +187,7 @@ public class ZillowSearch {
 		
 		String resultId = "list-results";
 		
-		boolean isExist = waitForNotWorking(resultId,  ElemType_ById);
+		boolean isExist = waitForElement(resultId,  ElemType_ById);
 
 		if (false == isExist) {
 			return 0;
@@ -262,7 +262,7 @@ public class ZillowSearch {
 	 * Polls up to 10 times, a second apart, and returns true as soon as one matching element
 	 * exists. An unknown elemType just waits the full time and returns false.
 	 */
-	public boolean waitForNotWorking(String newElem, int elemType) {
+	public boolean waitForElement(String newElem, int elemType) {
 		for (int i=0; i<10; i++) {
 			if (elemType == ElemType_ByLinkText) {
 				if (m_driver.findElementsByLinkText(newElem).size() != 0) {
