@@ -5,39 +5,38 @@ public class DollarTool {
   public static void main(String[] args) {
 	
 	String dollarStr = "$387,500.00";
-	String dollardB = dollarStr2Double(dollarStr);
-	System.out.println(dollardB);
+	String numStr = dollarStr2NumStr(dollarStr);
+	System.out.println(numStr);
 	
 	dollarStr = "$213,387,500.00";
-	dollardB = dollarStr2Double(dollarStr);
-	System.out.println(dollardB);
+	numStr = dollarStr2NumStr(dollarStr);
+	System.out.println(numStr);
 	
 	dollarStr = "$0.00";
-	dollardB = dollarStr2Double(dollarStr);
-	System.out.println(dollardB);
+	numStr = dollarStr2NumStr(dollarStr);
+	System.out.println(numStr);
 	
 	dollarStr = "0";
-	dollardB = dollarStr2Double(dollarStr);
-	System.out.println(dollardB);
+	numStr = dollarStr2NumStr(dollarStr);
+	System.out.println(numStr);
 	
 	dollarStr = "23";
-	dollardB = dollarStr2Double(dollarStr);
-	System.out.println(dollardB);
+	numStr = dollarStr2NumStr(dollarStr);
+	System.out.println(numStr);
 	
 	dollarStr = "23.00";
-	dollardB = dollarStr2Double(dollarStr);
-	System.out.println(dollardB);
+	numStr = dollarStr2NumStr(dollarStr);
+	System.out.println(numStr);
 	
 	dollarStr = "\"$213,387,500.00\"";
-	dollardB = dollarStr2Double(dollarStr);
-	System.out.println(dollardB);
+	numStr = dollarStr2NumStr(dollarStr);
+	System.out.println(numStr);
   } // end of main()
   
   /**
-   * Despite the name this returns a String: it strips quotes, the dollar sign and commas, so
-   * "$213,387,500.00" gives "213387500.00".
+   * Strips quotes, the dollar sign and commas, so "$213,387,500.00" gives "213387500.00".
    */
-  public static String dollarStr2Double(String dollarStr) {	
+  public static String dollarStr2NumStr(String dollarStr) {	
 	  // Drops everything up to the first quote and from the last quote onward, which removes the
 	  // surrounding quotes of a quoted CSV cell.
 	  int idx = dollarStr.indexOf("\"");			
@@ -65,6 +64,6 @@ public class DollarTool {
 	  }
 	  
 	return dollarStr;
-  } // end of dollarStr2Double()
+  } // end of dollarStr2NumStr()
 
 } // end of DollarTool

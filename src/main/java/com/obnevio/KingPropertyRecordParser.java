@@ -137,8 +137,7 @@ public class KingPropertyRecordParser {
 		if (table != null){
 			ArrayList<Element> elems = table.getElementsByTag("td");
 			if (elems.size() > 2){
-				String city = elems.get(1).text();
-				return city;
+				return elems.get(1).text();
 			}
 		}
 		return "";
@@ -244,7 +243,7 @@ public class KingPropertyRecordParser {
 				}
 				
 				if (num == 3){
-					value = DollarTool.dollarStr2Double(value);
+					value = DollarTool.dollarStr2NumStr(value);
 				}
 
 				recordLine.append(value + m_seperator);

@@ -28,8 +28,8 @@ class NameDateDollarToolTest {
 	void usDatesAndDollarText() {
 		assertEquals("2008-1-14", DateTool.us2Standard("1/14/2008"));
 		assertEquals("2015-12-3", DateTool.us2Standard("12/3/2015"));
-		assertEquals("213387500.00", DollarTool.dollarStr2Double("\"$213,387,500.00\""));
-		assertEquals("0.00", DollarTool.dollarStr2Double("$0.00"));
-		assertEquals("23", DollarTool.dollarStr2Double("23"));
+		assertEquals("213387500.00", DollarTool.dollarStr2NumStr("\"$213,387,500.00\""));
+		assertEquals("0.00", DollarTool.dollarStr2NumStr("$0.00"));
+		assertEquals("23", DollarTool.dollarStr2NumStr("23"));
 	}
 }
