@@ -28,15 +28,15 @@ public class CsvParser {
 	public String m_InvalidAPN = "0000000000";
 	
 	  public static void main(String[] args) {
-		  String m_inputFileName = "d:/_D_DISK/50-SmallBusiness/10-DataSource/01_Targets/Expired_HighMarket_APN.csv";
+		  String inputFileName = "d:/_D_DISK/50-SmallBusiness/10-DataSource/01_Targets/Expired_HighMarket_APN.csv";
 		  
 		  CsvParser parser = new CsvParser();
-		  parser.parseApnMlsCsvFile(m_inputFileName);
+		  parser.parseApnMlsCsvFile(inputFileName);
 	  } // end of main()
 	  
 	  
-	  public void parseApnMlsCsvFile(String m_inputFileName) {
-		    File inputFile = new File(m_inputFileName);
+	  public void parseApnMlsCsvFile(String inputFileName) {
+		    File inputFile = new File(inputFileName);
 		    try (CSVParser inParser = CSVParser.parse(inputFile, StandardCharsets.UTF_8, CSVFormat.DEFAULT)) {
 		        boolean headSkipped = false;
 		        

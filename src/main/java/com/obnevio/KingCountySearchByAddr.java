@@ -135,7 +135,7 @@ public class KingCountySearchByAddr {
 
 		m_driver.get(m_SearchUrl);
 
-		int elemType = 2;
+		int elemType = m_browser.ElemType_ById;
 		// wait until the acknowledge checkbox shows up
 		String ackCheckBoxId = "kingcounty_gov_cphContent_checkbox_acknowledge";
 		if (m_browser.waitForElement(ackCheckBoxId,

@@ -296,8 +296,7 @@ public class NWMLS {
 			return;
 		
 		
-		String folder2 = folder;
-		saveSourceCode2File(folder2 + fileName );
+		saveSourceCode2File(folder + fileName );
 		
 		// Short pause after saving, before the report window is closed.
 		waitForContinue();
@@ -418,7 +417,7 @@ public class NWMLS {
 		}
 	}
 	
-	private void go2SearchPropertyHistory(String dateRange, int areaCodes, int commCodes) {
+	private void go2SearchPropertyHistory(String dateRange, int countyCode, int cityCode) {
 
 		m_driver.get(propertyHistoryURL);
 
@@ -453,14 +452,14 @@ public class NWMLS {
 		String countySelection = "Fm28_Ctrl252_LB"; 
 		Select countySelect = new Select(m_driver.findElementById(countySelection));
 		countySelect.deselectAll();
-		countySelect.selectByValue("" + areaCodes);
+		countySelect.selectByValue("" + countyCode);
 		
 		
 		
 		String citySelection = "Fm28_Ctrl251_LB"; 
 		Select citySelect = new Select(m_driver.findElementById(citySelection));
 		citySelect.deselectAll();
-		citySelect.selectByValue("" + commCodes);
+		citySelect.selectByValue("" + cityCode);
 		
 		//search
 		String searchBar = "m_ucSearchButtons_m_lbSearch";
@@ -506,7 +505,7 @@ public class NWMLS {
 		// For example, "3/27/2012-4/1/2012" with 3419 and 2823 is saved as
 		// "data/3_27_2012-4_1_2012_3419_2823_data.html". The data folder must already exist under
 		// the working directory; otherwise the write fails and only a stack trace is printed.
-		String fileNameTmp = dateRange + "_" + areaCodes + "_"+commCodes ;
+		String fileNameTmp = dateRange + "_" + countyCode + "_"+cityCode ;
 		String dateStr = fileNameTmp.replaceAll("/", "_");
 		System.out.println(dateStr + "_data.html");
 		String folder = "data/";
@@ -592,7 +591,6 @@ public class NWMLS {
 	 * is printed and not rethrown.
 	 */
 	private void saveSourceCode2File(String fileName ) {
-		String currentURL = m_driver.getCurrentUrl();
 		String PageSource = m_driver.getPageSource();
 		
 		try {

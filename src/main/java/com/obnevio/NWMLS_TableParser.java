@@ -196,7 +196,7 @@ public class NWMLS_TableParser {
 			Iterator<String> it = m_taxIdSet.iterator();
 			int idx = 0;
 			while(it.hasNext()){
-				String taxId = it.next().toString();
+				String taxId = it.next();
 				String regex = "[0-9]+";
 				// Only all-digit tax ids are written; any other id is dropped without a message.
 				if(taxId.matches(regex)){
