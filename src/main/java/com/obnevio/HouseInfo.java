@@ -69,50 +69,22 @@ public class HouseInfo
 	 * ends with a comma and no line break. Doubles print in Java form, e.g. 3.0.
 	 */
 	public void toCsvRow(StringBuffer sb){
-		String cvt;
+		sb.append("\"" + m_taxId + "\"" + c_separator_1st);
+		sb.append("\"" + m_address + "\"" + c_separator_1st);
+		sb.append("\"" + m_city + "\"" + c_separator_1st);
+		sb.append("\"" + m_zipCode + "\"" + c_separator_1st);
+		sb.append("\"" + m_beds + "\"" + c_separator_1st);
+		sb.append("\"" + m_baths + "\"" + c_separator_1st);
+		sb.append("\"" + m_livingSpaceSize + "\"" + c_separator_1st);
 		
-		cvt="\"" + m_taxId + "\"";
-		sb.append(cvt+c_separator_1st);
+		sb.append("\"" + m_pSchool + "\"" + c_separator_1st);
+		sb.append("\"" + m_pSchoolRank + "\"" + c_separator_1st);
+		sb.append("\"" + m_mSchool + "\"" + c_separator_1st);
+		sb.append("\"" + m_mSchoolRank + "\"" + c_separator_1st);
+		sb.append("\"" + m_hSchool + "\"" + c_separator_1st);
+		sb.append("\"" + m_hSchoolRank + "\"" + c_separator_1st);
 		
-		cvt="\"" + m_address + "\"";
-		sb.append(cvt+c_separator_1st);
-		
-		cvt="\"" + m_city + "\"";
-		sb.append(cvt+c_separator_1st);
-		
-		cvt="\"" + m_zipCode + "\"";
-		sb.append(cvt+c_separator_1st);
-		
-		cvt="\"" + m_beds + "\"";
-		sb.append(cvt+c_separator_1st);
-		
-		cvt="\"" + m_baths + "\"";
-		sb.append(cvt+c_separator_1st);
-		
-		cvt="\"" + m_livingSpaceSize + "\"";
-		sb.append(cvt+c_separator_1st);
-				
-		cvt="\"" + m_pSchool + "\"";
-		sb.append(cvt+c_separator_1st);
-		
-		cvt="\"" + m_pSchoolRank + "\"";
-		sb.append(cvt+c_separator_1st);
-
-		cvt="\"" + m_mSchool + "\"";
-		sb.append(cvt+c_separator_1st);
-		
-		cvt="\"" + m_mSchoolRank + "\"";
-		sb.append(cvt+c_separator_1st);
-		
-		cvt="\"" + m_hSchool + "\"";
-		sb.append(cvt+c_separator_1st);
-		
-		cvt="\"" + m_hSchoolRank + "\"";
-		sb.append(cvt+c_separator_1st);
-
-		cvt="\"" + m_County + "\"";
-		sb.append(cvt+c_separator_1st);		
-		
+		sb.append("\"" + m_County + "\"" + c_separator_1st);
 	}
 	
 }
