@@ -66,7 +66,7 @@ public class CommunityInfo
         }
     		
     	// Query failures are caught above, so this close is still reached.
-    	tool.closeConnnection();
+    	tool.closeConnection();
     }
     
 	public void handleQuery(Statement stmt, String queryStr){

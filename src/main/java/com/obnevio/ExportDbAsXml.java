@@ -33,7 +33,7 @@ public class ExportDbAsXml {
 		}
 		tool.findCountyByCity();
 		
-		tool.closeConnnection();
+		tool.closeConnection();
 	}
 	
 	/**
@@ -344,9 +344,8 @@ public class ExportDbAsXml {
 				for (int j=0; j<numPriceRange; j++) {
 					int lowPrice = HouseInfoSearchRecord.c_lowPrices[j]*priceUnit;
 					int highPrice = HouseInfoSearchRecord.c_highPrices[j]*priceUnit;
-					String queryStr = HouseInfoSearchRecord.exportHouseInfoXml(lowPrice, highPrice, city, c_city, countyList);
-					int priceRange = j;
-					handleSingleHouseInfoQuery(m_stmt, queryStr, city, priceRange);
+					String queryStr = HouseInfoSearchRecord.formSqlQuery(lowPrice, highPrice, city, c_city, countyList);
+					handleSingleHouseInfoQuery(m_stmt, queryStr, city, j);
 				}
 			}
 		} catch (Exception ex) {
@@ -383,7 +382,7 @@ public class ExportDbAsXml {
 	/**
 	 * The statement is closed before its connection.
 	 */
-	public void closeConnnection() {
+	public void closeConnection() {
 		try {
 			m_stmt.close();
 			m_conn.close();

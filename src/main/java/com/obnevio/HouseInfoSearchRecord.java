@@ -2,10 +2,6 @@ package com.obnevio;
 
 import com.obnevio.util.UsCityPageGen;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
-
 public class HouseInfoSearchRecord {
 
 	public static int []c_lowPrices={10,50,70,100};
@@ -17,13 +13,9 @@ public class HouseInfoSearchRecord {
 	 * values are quoted with quoteSqlString. countyList needs at least one entry, or the
 	 * last-entry read throws ArrayIndexOutOfBoundsException.
 	 */
-	public static String exportHouseInfoXml(int lowPrice, int highPrice, 
+	public static String formSqlQuery(int lowPrice, int highPrice, 
 			String city, String[] c_city, String[] countyList
 			) {	
-		Date today = Calendar.getInstance().getTime();
-		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd");
-		formatter.format(today);
-
 		// Add multiple cities
 		String sqlUpper = 
 				"SELECT * FROM ("
@@ -175,8 +167,8 @@ public class HouseInfoSearchRecord {
 		int j = 3;
 		int lowPrice = c_lowPrices[j] * c_priceUnit;
 		int highPrice = c_highPrices[j] * c_priceUnit;
-		exportHouseInfoXml(lowPrice, highPrice, "Bellevue", c_city, countyList);
-		exportHouseInfoXml(lowPrice, highPrice, c_city[c_city.length - 1], c_city, countyList);
+		formSqlQuery(lowPrice, highPrice, "Bellevue", c_city, countyList);
+		formSqlQuery(lowPrice, highPrice, c_city[c_city.length - 1], c_city, countyList);
 	}
 
 }

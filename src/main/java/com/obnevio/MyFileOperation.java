@@ -7,14 +7,14 @@ import org.apache.commons.io.FileUtils;
 
 public class MyFileOperation {
 	public static void main(String[] args) {
-		batchMove();
+		batchDelete();
 	}
 
 	/**
 	 * deleteFile only schedules deletion, so the "<name>/<name>.html" files disappear when the JVM
 	 * exits. listFiles returns null if the folder is missing.
 	 */
-	static void batchMove() {
+	static void batchDelete() {
 		String sourceFolder = "d:/_D_DISK/50-SmallBusiness/10-DataSource/09_Zillow_Info/Bellevue/";
 
 		File dir = new File(sourceFolder);
@@ -22,7 +22,6 @@ public class MyFileOperation {
 		for (File file : fList) {
 			String subfolderName = file.getName();
 			String sourceFilePath = sourceFolder + "/" + subfolderName + "/" + subfolderName + ".html";
-			String targetfilePath = sourceFolder + "/" + subfolderName + "/" + "Index.html";
 			System.out.println(sourceFilePath);
 			deleteFile(sourceFilePath);
 		}

@@ -77,7 +77,7 @@ public class ZillowExtraInfo {
 	/**
 	 * Uses a case-insensitive exact match; an unknown type returns an empty string.
 	 */
-	public static String getHouseInfoCN(String type) {
+	public static String getHouseTypeCN(String type) {
 		for (int i=0; i<c_houseType.length; i++) {
 			if (c_houseType[i].toLowerCase().compareTo(type.toLowerCase()) == 0) {
 				return c_houseTypeCN[i];

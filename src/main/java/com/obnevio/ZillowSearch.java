@@ -62,19 +62,15 @@ public class ZillowSearch {
 	}
 
 	public static int oneSession(String targetUrl, String city) {
-		int numRecordDownloaded = 0;	
-		
 		// download
-		numRecordDownloaded = downloadEmail(targetUrl, city);
-		
-		return numRecordDownloaded;
+		return downloadHomes(targetUrl, city);
 	}
 	
 	/**
 	 * Each call starts and quits its own driver, so no browser state carries over between
 	 * sessions.
 	 */
-	public static int downloadEmail(String targetUrl, String city) {
+	public static int downloadHomes(String targetUrl, String city) {
 		int numRecordDownloaded = 0;
 		
 		// create obj
@@ -160,8 +156,8 @@ public class ZillowSearch {
 		}
 		
 		// second round parsing the urls
-		for (Iterator iterator = urlList.iterator(); iterator.hasNext();) {
-		    String url = (String) iterator.next();
+		for (Iterator<String> iterator = urlList.iterator(); iterator.hasNext();) {
+		    String url = iterator.next();
 		    numDownloaded += downloadPictures(url, city);
 			}
 		

@@ -84,7 +84,7 @@ class CommunityInfoTest {
 		Db.home(db, "1720030010", "1200 N 5th Ave", "Chicago", "60610", "Cook", 650000, "For Sale", 3);
 		Db.home(db, "1119100070", "1603 Hinman Ave", "Evanston", "60201", "Cook", 890000, "For Sale", 2);
 		Db.home(db, "2225059081", "15817 SE 45th Pl", "Bellevue", "98006", "King", 1250000, "For Sale", 2);
-		db.closeConnnection();
+		db.closeConnection();
 		String folder = dir + "/";
 		org.apache.commons.io.FileUtils.copyDirectory(new File(getClass().getResource("/site/19_CommunityInfo/Template").toURI()),
 				new File(folder + "Template"));

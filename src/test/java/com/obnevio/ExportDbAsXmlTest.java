@@ -58,7 +58,7 @@ class ExportDbAsXmlTest {
 
 		assertTrue(tool.isTaxIdRecordExist("1000000004"));
 		assertFalse(tool.isTaxIdRecordExist("9999999999"));
-		tool.closeConnnection();
+		tool.closeConnection();
 	}
 
 	@Test
@@ -81,7 +81,7 @@ class ExportDbAsXmlTest {
 		Files.deleteIfExists(Path.of(folder + "contactXml/receivers2.xml"));
 
 		tool.exportPeopleContact2Xml();
-		tool.closeConnnection();
+		tool.closeConnection();
 
 		String first = Files.readString(Path.of(folder + "contactXml/receivers1.xml"));
 		assertTrue(first.startsWith("<cfg><from>sender1@mail.example</from>") && first.endsWith("</cfg>"), first);
@@ -100,10 +100,10 @@ class ExportDbAsXmlTest {
 	@Test
 	void queryTextForANamedCityAndForOthers() {
 		String[] cities = {"Bellevue", "O'Fallon", "Others"};
-		String named = HouseInfoSearchRecord.exportHouseInfoXml(100, 200, "O'Fallon", cities, new String[] {"King", "Snohomish"});
+		String named = HouseInfoSearchRecord.formSqlQuery(100, 200, "O'Fallon", cities, new String[] {"King", "Snohomish"});
 		assertTrue(named.contains("Price>=100 AND Price<=200"), named);
 		assertTrue(named.contains("AND City  IN ('O''Fallon')  AND County IN ('King','Snohomish')"), named);
-		String others = HouseInfoSearchRecord.exportHouseInfoXml(100, 200, "Others", cities, new String[] {"King"});
+		String others = HouseInfoSearchRecord.formSqlQuery(100, 200, "Others", cities, new String[] {"King"});
 		assertTrue(others.contains("AND City  NOT  IN ('Bellevue','O''Fallon')  AND County IN ('King')"), others);
 		assertTrue(others.endsWith(" ) AS t1                    GROUP BY APN               ORDER BY length(Price) DESC, Price DESC;"), others);
 	}

@@ -58,7 +58,7 @@ public class SearchPageTest {
 		}
 		UsCityPageGen gen = new UsCityPageGen();
 		db.exportHouseInfo2Xml(gen.getCityShortList(0), gen.getCountyList(0));
-		db.closeConnnection();
+		db.closeConnection();
 		Path war = Path.of("00_HouseSearchGenerator/HouseSearchGenerator/war");
 		Files.deleteIfExists(war.resolve("dataSource/House_Kirkland_0.xml"));
 		gen.generateHtml(new File(getClass().getResource("/site/HouseInfoTemplate").toURI()) + "/", war + "/");

@@ -119,7 +119,7 @@ public class HouseSearchGenerator implements EntryPoint {
 		"其它"
 	};
 
-	public static String getHouseInfoCN(String type)
+	public static String getHouseTypeCN(String type)
 	{
 		for (int i=0; i< c_houseType.length; i++) {
 			if (c_houseType[i].toLowerCase().compareTo(type.toLowerCase()) == 0) return c_houseTypeCN[i];
@@ -136,7 +136,7 @@ public class HouseSearchGenerator implements EntryPoint {
 		outSb.append("  <td>");
 		outSb.append("	 <table border='0' cellpadding='0' cellspacing='0' align='left'><tbody>");
 		outSb.append("		<tr><td><h5>"+address+"</h5></td></tr>");		
-		outSb.append("		<tr><td>"+getHouseInfoCN(houseType)+"</td></tr>");
+		outSb.append("		<tr><td>"+getHouseTypeCN(houseType)+"</td></tr>");
 		
 		DEBUG("singleRecordGenCommercialPCN for price:"+price);
 		outSb.append("		<tr><td><span class='InfoData'>美元: $"+price+" / 人民币: ￥"+USD2RMB(price.trim())+"万元 </span></td></tr>");
@@ -158,7 +158,7 @@ public class HouseSearchGenerator implements EntryPoint {
 		outSb.append("  <td>");
 		outSb.append("	 <table border='0' cellpadding='0' cellspacing='0' align='left'><tbody>");
 		outSb.append("		<tr><td width='320px' colspan=\"3\"><h5>"+address+"</h5></td></tr>");		
-		outSb.append("		<tr><td width='320px' colspan=\"3\">"+getHouseInfoCN(houseType)+"</td></tr>");
+		outSb.append("		<tr><td width='320px' colspan=\"3\">"+getHouseTypeCN(houseType)+"</td></tr>");
 		
 		DEBUG("about to XRate for price:"+price);
 		outSb.append("		<tr><td width='320px' colspan=\"3\"><span class='InfoData'>美元: $"+price+" / 人民币: ￥"+USD2RMB(price.trim())+"万元 </span></td></tr>");

@@ -325,7 +325,7 @@ public class HouseInfoHtmlPageGenerator {
 			replacement = zInfo.m_houseType;
 			sHtml = myReplace(sHtml, regex, replacement);
 			regex = "\\{##typeCN\\}";
-			replacement = ZillowExtraInfo.getHouseInfoCN(zInfo.m_houseType);
+			replacement = ZillowExtraInfo.getHouseTypeCN(zInfo.m_houseType);
 			sHtml = myReplace(sHtml, regex, replacement);
 			
 			regex = "\\{##m_currentPrice\\}";

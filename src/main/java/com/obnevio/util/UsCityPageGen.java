@@ -2706,7 +2706,7 @@ public class UsCityPageGen
 
 		// This runs after the catch, so the connection is closed whether or not the loop threw an
 		// Exception.
-		tool.closeConnnection();
+		tool.closeConnection();
 	}
 	
 	/**

@@ -80,7 +80,7 @@ class WebsiteStandInTest {
 		gen.handleSchoolInfoQuery(db.m_stmt, "SELECT 'North High' as School, 9 as Rank UNION ALL SELECT NULL, 8 UNION ALL SELECT 'East High', NULL",
 				"Chicago", "High", null);
 		gen.handleSchoolInfoQuery(db.m_stmt, "SELECT School FROM NoSuchTable", "Evanston", "High", null);
-		db.closeConnnection();
+		db.closeConnection();
 		assertEquals("NorthHigh,", gen.getSchoolRanks("Chicago", "High")[0]);
 		assertEquals("9,", gen.getSchoolRanks("Chicago", "High")[1]);
 		assertEquals("", gen.getSchoolRanks("Evanston", "High")[0]);
@@ -91,7 +91,7 @@ class WebsiteStandInTest {
 		ExportDbAsXml db = Db.connect();
 		Db.home(db, "1720030010", "1200 N 5th Ave", "Chicago", "60610", "Cook", 650000, "For Sale", 3);
 		Db.home(db, "1720030040", "2231 N Lincoln Ave", "Chicago", "60614", "Cook", 720000, "For Sale", 2);
-		db.closeConnnection();
+		db.closeConnection();
 		String site = WebsiteTest.site(dir) + "/";
 		UsCityPageGen gen = new UsCityPageGen();
 
