@@ -22,8 +22,6 @@ public class BaiduStorageClient {
 	
 	
     public static void main(String[] args) {
-     BosClient client = null;
-     
      BaiduStorageClient bosClient = new BaiduStorageClient();
      bosClient.conn(); 
      
@@ -63,9 +61,8 @@ public class BaiduStorageClient {
 				int k = 0;
 				// k counts every object in the response, but only the first 100 are printed; the
 				// final line reports the full count.
-				for(Iterator<?> iterator = listObjectsResponse.getContents().iterator(); iterator.hasNext(); k++){
-					Object nextObject = iterator.next();
-					BosObjectSummary ot= (BosObjectSummary)nextObject;
+				for(Iterator<BosObjectSummary> iterator = listObjectsResponse.getContents().iterator(); iterator.hasNext(); k++){
+					BosObjectSummary ot= iterator.next();
 					if (k < 100) {
 						System.out.println(ot.getStorageClass());
 						System.out.println(ot.getSize());

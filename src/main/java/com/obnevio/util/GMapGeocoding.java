@@ -71,9 +71,9 @@ public class GMapGeocoding {
         		boolean forceLoad = true;
         		long fSize = FileTool.getFileSize(outputFile);
         		boolean isExist = FileTool.isFileExist(outputFile);
-            	// This reduces to "exists and is at least 1000 bytes". Such files are kept, while
-            	// missing or smaller ones are fetched again with forceLoad.
-            	if (!( fSize <1000 && isExist )  && isExist)
+            	// Files that exist with at least 1000 bytes are kept, while missing or smaller ones
+            	// are fetched again with forceLoad.
+            	if (isExist && fSize >= 1000)
             		continue;
             	
         		// A 500 ms pause after each download spaces out requests to the map service.

@@ -149,22 +149,22 @@ public class TransformImg {
     	for (int idx = 0; idx < totalFigures; idx++){
     		//figure image
     		
-			StringBuffer smallImgHtml = new StringBuffer();
-    		smallImgHtml.append("<figure>");
-    		smallImgHtml.append(htmlTemplate.replace(placeholder, idx+""));
-    		smallImgHtml.append("<figcaption>"+(idx+1)+" / "+totalFigures+"</figcaption>");
-    		smallImgHtml.append("</figure>");
+			StringBuffer imgHtml = new StringBuffer();
+    		imgHtml.append("<figure>");
+    		imgHtml.append(htmlTemplate.replace(placeholder, idx+""));
+    		imgHtml.append("<figcaption>"+(idx+1)+" / "+totalFigures+"</figcaption>");
+    		imgHtml.append("</figure>");
     		
-    		figureImgHtml.append(smallImgHtml.toString());
+    		figureImgHtml.append(imgHtml.toString());
     		
     		//large image
     		if(idx!=0){
-    			smallImgHtml = new StringBuffer();
-    			smallImgHtml.append("<tr><td>");
-    			smallImgHtml.append(htmlTemplate.replace(placeholder, idx+""));
-    			smallImgHtml.append("</td></tr>");
+    			imgHtml = new StringBuffer();
+    			imgHtml.append("<tr><td>");
+    			imgHtml.append(htmlTemplate.replace(placeholder, idx+""));
+    			imgHtml.append("</td></tr>");
         		
-        		largeImgHtml.append(smallImgHtml.toString());
+        		largeImgHtml.append(imgHtml.toString());
     		}
    		
     	}
