@@ -137,9 +137,9 @@ public class EmailSearch {
 	  /**
 	   * Only prints the file names a search would write; nothing is fetched.
 	   */
-	  public void parsePropertyInfoCsvFile(String m_inputFileName, String outputFilePath) {
+	  public void parsePropertyInfoCsvFile(String inputFileName, String outputFilePath) {
 		    try {
-		        File inputFile = new File(m_inputFileName);		        
+		        File inputFile = new File(inputFileName);		        
 		        CSVParser inParser = CSVParser.parse(inputFile, StandardCharsets.UTF_8, CSVFormat.DEFAULT);
 		        boolean headSkipped = false;
 		        

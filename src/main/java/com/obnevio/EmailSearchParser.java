@@ -70,22 +70,18 @@ public class EmailSearchParser {
 		// takes only the last word before it, e.g. "Found 5 records" gives 5, as does "5 records
 		// found". Text that does not
 		// parse gives 0 through str2Int.
-		int numRecords = 0;
 		int idx = summary.indexOf(" Result ");
 		if (idx > 0) {
-			numRecords = 1;
-			return numRecords;
+			return 1;
 		}
 		idx = summary.indexOf(" record ");
 		if (idx > 0) {
-			numRecords = 1;
-			return numRecords;
+			return 1;
 		}
 		idx = summary.indexOf(" Results ");
 		if (idx > 0) {
 			String numStr = summary.substring(0, idx).trim();
-			numRecords = str2Int(numStr);
-			return numRecords;
+			return str2Int(numStr);
 		}
 		
 		idx = summary.indexOf(" records ");
@@ -93,12 +89,10 @@ public class EmailSearchParser {
 			String tmp = summary.substring(0, idx).trim();
 			int idx1 = tmp.lastIndexOf(" ");
 			String numStr = tmp.substring(idx1 + 1, tmp.length()).trim();
-			numRecords = str2Int(numStr);
-			return numRecords;
+			return str2Int(numStr);
 		}
 		
-		numRecords = 0;		
-		return numRecords;
+		return 0;
 	}
 	
 	/**
@@ -120,7 +114,7 @@ public class EmailSearchParser {
 			if (ageStr.toLowerCase().compareTo("deceased") == 0) {
 				return c_Age_DECEASED;
 			}
-			age = (str2Int(ageStr));
+			age = str2Int(ageStr);
 		}
 		return age;
 	}
@@ -315,8 +309,7 @@ public class EmailSearchParser {
 	 */
 	private int str2Int(String numStr) {
 		try {
-			int num = Integer.parseInt(numStr);
-			return num;
+			return Integer.parseInt(numStr);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
