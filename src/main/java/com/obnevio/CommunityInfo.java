@@ -469,7 +469,6 @@ public class CommunityInfo
 	}
 	
 	private int getIncomeInfo(String text){
-		int res=0;
 		String lStr = "<b>Average Adjusted Gross Income (AGI) in 2012:</b> $";
         // The value between the two markers has its commas removed, e.g. " 85,432 " gives 85432.
         // It must fit in an int.
@@ -478,13 +477,10 @@ public class CommunityInfo
 		int rIdx=text.indexOf(rStr);
 		String str = text.substring(lIdx, rIdx);
 		str=str.trim().replaceAll(",", "");
-		res= Integer.parseInt(str);
-		return res;
+		return Integer.parseInt(str);
 	}
 	
 	private double getRaceInfo(String text){
-		double res=0;
-		
 		String lStr = "<li class='list-group-item'><span class='badge'>";
         // The value is the text between the badge span and the first "</span>", e.g. "...<span
         // class='badge'>12,345</span>White population</li>" gives 12345.0.
@@ -493,9 +489,7 @@ public class CommunityInfo
 		int rIdx=text.indexOf(rStr);
 		String str = text.substring(lIdx, rIdx);
 		str=str.replaceAll(",", "");
-		res = Double.parseDouble(str);
-
-		return res;
+		return Double.parseDouble(str);
 	}
     
     @SneakyThrows
@@ -518,19 +512,14 @@ public class CommunityInfo
         				if(line.contains(keyword)){
         					// The five lines after "var data3" are read in this fixed order, and
         					// the value on each is its second comma-separated field.
-        					double d_Bachelors=getEduRatio(br.readLine());
-        					double d_College=getEduRatio(br.readLine());
-        					double d_HighSchool=getEduRatio(br.readLine());
-        					double d_LessThanHighSchool=getEduRatio(br.readLine());
-        					double d_NoSchooling=getEduRatio(br.readLine());
         					CommunityEduInfo eduInfo = new CommunityEduInfo();
+        					eduInfo.m_Bachelors = getEduRatio(br.readLine());
+        					eduInfo.m_College = getEduRatio(br.readLine());
+        					eduInfo.m_HighSchool = getEduRatio(br.readLine());
+        					eduInfo.m_LessThanHighSchool = getEduRatio(br.readLine());
+        					eduInfo.m_NoSchooling = getEduRatio(br.readLine());
         					eduInfo.m_City = findCity(zipCode);
         					eduInfo.m_ZipCode = zipCode;
-        					eduInfo.m_Bachelors = d_Bachelors;
-        					eduInfo.m_College = d_College;
-        					eduInfo.m_HighSchool = d_HighSchool;
-        					eduInfo.m_LessThanHighSchool = d_LessThanHighSchool;
-        					eduInfo.m_NoSchooling = d_NoSchooling;
         					
         					StringBuffer sb = new StringBuffer();
         					eduInfo.toCsvRow(sb);

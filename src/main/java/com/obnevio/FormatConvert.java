@@ -4,7 +4,7 @@ import java.text.NumberFormat;
 
 public class FormatConvert {
 
-	public static final int FEET_PER_ACRE = 43560;
+	public static final int SQFT_PER_ACRE = 43560;
 	public FormatConvert(){
 	}
 	
@@ -49,8 +49,8 @@ public class FormatConvert {
 	/**
 	 * For example, 0.5 acre gives 21780 square feet.
 	 */
-	public static double arces2Sqft(double acres){
+	public static double acres2Sqft(double acres){
 		
-		return acres * FEET_PER_ACRE;
+		return acres * SQFT_PER_ACRE;
 	}
 }

@@ -270,11 +270,11 @@ public class HouseSearchGenerator implements EntryPoint {
 			DEBUG("num of APN extracted:"+num);
 			
 			String totalPageKey = getTotalPageKey(RegionShortStr, cityIdx, priceRange);
-			m_totalRecordMap.put(totalPageKey, new Integer( num ));
+			m_totalRecordMap.put(totalPageKey, num);
 			DEBUG("put total record" );
 				
 				int numPage = (num + c_recordPerPage - 1) / c_recordPerPage;
-				m_totalPageMap.put(totalPageKey, new Integer( numPage) );
+				m_totalPageMap.put(totalPageKey, numPage);
 				DEBUG("put total pages:" + numPage);
 				
 				for(int page=0 ; page < Math.max(numPage, 1) ; page ++) {
@@ -350,7 +350,7 @@ public class HouseSearchGenerator implements EntryPoint {
 		Integer records = m_totalRecordMap.get(pageKey);
 		Integer pages   = m_totalPageMap.get(pageKey);
 		DEBUG("records got:" + records);
-		if ( pages == null ) pages = new Integer(0);
+		if ( pages == null ) pages = 0;
 	
 		StringBuffer statSb = new StringBuffer();
 		statSb.append("<table border='0' cellpadding='1' cellspacing='0' align='left'><tbody>");
@@ -374,8 +374,8 @@ public class HouseSearchGenerator implements EntryPoint {
 		footSb.append("<table border='0' cellpadding='1' cellspacing='0' align='left'><tbody>");
 		String pageKey = getTotalPageKey(RegionShortStr, cityIdx, priceRange);
 		Integer pages = m_totalPageMap.get(pageKey);
-		if ( pages == null ) pages = new Integer(0);
-		int totalPage = (int) pages;
+		if ( pages == null ) pages = 0;
+		int totalPage = pages;
 		
 		int currentPage = page;
 		int count =0;
@@ -626,11 +626,9 @@ public class HouseSearchGenerator implements EntryPoint {
 				c_USD2RMBRate = Double.parseDouble(xRateStr);
 			}
 			else { //use default provided value instead of using the real time value		
-					final double rate [] = new double[1];
 					String DefaultRateStr = com.google.gwt.dom.client.Document.get().getElementById("DefaultRate").getPropertyString("value");
 					if ( DefaultRateStr == null ) DefaultRateStr = Double.toString(c_USD2RMBRate);
-					rate[0] = Double.parseDouble(DefaultRateStr);
-					c_USD2RMBRate = rate[0];
+					c_USD2RMBRate = Double.parseDouble(DefaultRateStr);
 					setMyCookie(xRateCookieKey, c_USD2RMBRate+"");
 			} 
 		}

@@ -282,9 +282,9 @@ public class FileTool {
     /**
      * The argument is in milliseconds. An interrupt ends the sleep early and is only printed.
      */
-    public static void sleepAWhile(int  misSecond){
+    public static void sleepAWhile(int  milliseconds){
         try {
-			Thread.sleep(misSecond);
+			Thread.sleep(milliseconds);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -38,7 +38,6 @@ public class HouseInfoHtmlPageGenerator {
 		List<HouseInfo> hInfoList = new ArrayList<HouseInfo>();
 		List<ZillowExtraInfo> zInfoList = new ArrayList<ZillowExtraInfo>();
 		zParser.getAllRecords(dBFilePath, hInfoList, zInfoList);
-		boolean executedOnce = false;
 		for(int i = 0; i<hInfoList.size(); ++i) {
 			HouseInfo hInfo = hInfoList.get(i);
 			// Pairs records by index, so the parser must fill both lists in the same order and to

@@ -2501,7 +2501,6 @@ public class UsCityPageGen
 			"InfoHouse"
 		};
 		
-		boolean executedOnce=false;
 		for(int i=0; i<c_regionShort.length;i++)
 		{
 			for(int j=0; j<files.length; j++)
@@ -2864,7 +2863,6 @@ public class UsCityPageGen
 		
 		loadSchoolInfo();
 		
-		boolean executedOnce=false;
 		for(int l=0;l<schoolTypes.length;l++)
 		{
 			for(int i=0; i<c_regionShort.length;i++)
@@ -3352,12 +3350,11 @@ public class UsCityPageGen
 				sHtml="\t<li class=\"\"><a style=\"width:130px;\" class=\"{##Selected}\" href=\""+pathOffset+"InfoSchools{##cityShortName}CN.html\" >\t<div>{##CityIndexNameCN}/{##CityIndexName}</div></a></li>";
 
 			String replacement="";
-			int cityIndex=i;
 			String CityIndexName=cityName.get(i);
 			String CityIndexNameCN=cityNameCN.get(i);
 			
 			String regex="\\{##cityShortName\\}";
-			replacement=cityShortNames.get(cityIndex);
+			replacement=cityShortNames.get(i);
 			sHtml=sHtml.replaceAll(regex, replacement);	
 			
 			regex="\\{##CityIndexName\\}";
@@ -3369,7 +3366,7 @@ public class UsCityPageGen
 			regex="\\{##Selected\\}";
 				
 			// Unlike genCityMenu, selection here is an exact short-name match.
-			if(cityShortName.compareTo(cityShortNames.get(cityIndex))==0)
+			if(cityShortName.compareTo(cityShortNames.get(i))==0)
 				replacement="HouseInfoSelected";
 			else
 				replacement="";
@@ -3390,9 +3387,9 @@ public class UsCityPageGen
 		
 		// Only region 0 appends the three extra links, after the last city row.
 		if(regionIndex==0)
-			return totalStr+=addonMenu+foot;
+			return totalStr+addonMenu+foot;
 		
-		return totalStr+=foot;		
+		return totalStr+foot;		
 	}
 	
 	//Add city description to each city
@@ -3406,7 +3403,6 @@ public class UsCityPageGen
 			"InfoCities"
 		};
 		
-		boolean executedOnce=false;
 		for(int i=0; i<c_regionShort.length;i++)
 		{
 			for(int j=0; j<files.length; j++)
@@ -3856,12 +3852,11 @@ public class UsCityPageGen
 				sHtml="\t<li class=\"\"><a style=\"width:130px;\" class=\"{##Selected}\" href=\""+pathOffset+"InfoCities{##cityShortName}CN.html\" >\t<div>{##CityIndexNameCN}/{##CityIndexName}</div></a></li>";
 
 			String replacement="";
-			int cityIndex=i;
 			String CityIndexName=cityName.get(i);
 			String CityIndexNameCN=cityNameCN.get(i);
 			
 			String regex="\\{##cityShortName\\}";
-			replacement=cityShortNames.get(cityIndex);
+			replacement=cityShortNames.get(i);
 			sHtml=sHtml.replaceAll(regex, replacement);	
 			
 			regex="\\{##CityIndexName\\}";
@@ -3872,7 +3867,7 @@ public class UsCityPageGen
 
 			regex="\\{##Selected\\}";
 				
-			if(cityShortName.compareTo(cityShortNames.get(cityIndex))==0)
+			if(cityShortName.compareTo(cityShortNames.get(i))==0)
 				replacement="HouseInfoSelected";
 			else
 				replacement="";
@@ -3892,7 +3887,7 @@ public class UsCityPageGen
 				totalStr+=foot+headerWUnderline;
 		}
 		
-		return totalStr+=foot;		
+		return totalStr+foot;		
 	}	
 	
 	/**
@@ -3927,12 +3922,11 @@ public class UsCityPageGen
 				sHtml="\t<li class=\"\"><a style=\"width:130px;\" id=\"HouseInfoC{##CityIndex}\" class=\"{##Selected}\" href=\""+pathOffset+"InfoHouse{##RegionShort}CN.html?City={##CityIndex}&Price=3&Page=0&Lang=CN\" >\t<div>{##CityIndexNameCN}/{##CityIndexName}</div></a></li>";
 
 			String replacement="";
-			int cityIndex=i;
 			String CityIndexName=cityName.get(i);
 			String CityIndexNameCN=cityNameCN.get(i);
 			
 			String regex="\\{##CityIndex\\}";
-			replacement=cityIndex+"";
+			replacement=i+"";
 			sHtml=sHtml.replaceAll(regex, replacement);
 			
 			regex="\\{##CityIndexName\\}";
@@ -3966,6 +3960,6 @@ public class UsCityPageGen
 				totalStr+=foot+header;
 		}
 		
-		return totalStr+=foot;		
+		return totalStr+foot;		
 	}
 }
