@@ -27,7 +27,7 @@ public class Sites {
         sites.put("www.google.com", Suggest::handle);
     }
 
-    /** A plain JPEG of the given size ("missing art is a blank placeholder"). */
+    /** A plain JPEG of the given size, the blank placeholder for every image the sites serve. */
     public static WebStandIn.Resp jpeg(int w, int h) throws Exception {
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();

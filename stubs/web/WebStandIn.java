@@ -112,10 +112,9 @@ public class WebStandIn {
                 if (parts[0].equals("CONNECT")) {
                     out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
-                    String host = parts[1].split(":")[0];
                     SSLSocket t = (SSLSocket) ssl.getSocketFactory().createSocket(s, in, true);
                     t.setUseClientMode(false);
-                    serveTunnel(t, host);
+                    serve(t, true);
                     return;
                 }
                 Req req = new Req();
@@ -161,10 +160,6 @@ public class WebStandIn {
         } finally {
             try { s.close(); } catch (IOException e) { }
         }
-    }
-
-    static void serveTunnel(SSLSocket t, String host) {
-        serve(t, true);
     }
 
     static Resp dispatch(Req req) {
