@@ -20,8 +20,7 @@ public class MyChromeDriverWrapper {
 	
 	//Wait For Particular Element During Page Load
 	/**
-	 * Checks at fixed intervals (one second) whether elements matching the given
-	 * link text, id or tag name are present, up to retryNum times.
+	 * Selector kinds for waitForElement: link text, id or tag name.
 	 */
 	public final int ElemType_ByLinkText = 1;
 	public final int ElemType_ById = 2;
